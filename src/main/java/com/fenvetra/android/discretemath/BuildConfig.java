@@ -1,0 +1,5 @@
+package com.fenvetra.android.discretemath;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
