@@ -1,0 +1,19 @@
+// Stand-in for the maps add-on's GeoPoint (the add-on is not available; no map is rendered).
+package com.google.android.maps;
+
+public class GeoPoint {
+    private final int latitudeE6, longitudeE6;
+
+    public GeoPoint(int latitudeE6, int longitudeE6) {
+        this.latitudeE6 = latitudeE6;
+        this.longitudeE6 = longitudeE6;
+    }
+
+    public int getLatitudeE6() {
+        return latitudeE6;
+    }
+
+    public int getLongitudeE6() {
+        return longitudeE6;
+    }
+}
