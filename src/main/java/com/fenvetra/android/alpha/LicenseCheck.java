@@ -14,7 +14,7 @@ import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.google.android.vending.licensing.Policy;
 import com.google.android.vending.licensing.ServerManagedPolicy;
 import com.fenvetra.android.alpha.activity.WolframAlpha;
-import com.fenvetra.android.alpha.view.CustomDialog;
+import com.fenvetra.android.alpha.view.CustomDialog_CourseApps;
 
 public class LicenseCheck {
     // Placeholder salt; supply the app's own 20 random bytes.
@@ -101,12 +101,12 @@ public class LicenseCheck {
 
     protected void showDialog(int id) {
 	boolean mRetry = (id == 1);
-	CustomDialog.Builder builder = new CustomDialog.Builder( activity )
+	CustomDialog_CourseApps.Builder builder = new CustomDialog_CourseApps.Builder( activity )
 	.setTitle(R.string.unlicensed_dialog_title)
 	.setMessage( mRetry ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body) ;
 
 	final boolean retry = mRetry;
-	CustomDialog.Builder customBuilder =
+	CustomDialog_CourseApps.Builder customBuilder =
 		builder.setPositiveButton( ( mRetry ? R.string.retry_button_license : R.string.buy_button_license ),
 			new DialogInterface.OnClickListener() {
 		    boolean mRetry = retry;

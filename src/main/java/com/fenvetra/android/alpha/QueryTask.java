@@ -32,7 +32,7 @@ import com.fenvetra.alpha.WAQueryResult;
 import com.fenvetra.alpha.WAWarning;
 import com.fenvetra.alpha.net.WAHttpException;
 import com.fenvetra.android.alpha.activity.WolframAlpha;
-import com.fenvetra.android.alpha.view.CustomDialog;
+import com.fenvetra.android.alpha.view.CustomDialog_CourseApps;
 import com.fenvetra.android.alpha.view.QueryInputView;
 
 import java.io.File;
@@ -634,7 +634,7 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
 										
 									} else {
 										
-										CustomDialog.Builder customBuilder = new CustomDialog.Builder(
+										CustomDialog_CourseApps.Builder customBuilder = new CustomDialog_CourseApps.Builder(
 												queryResultsView.getContext());
 										customBuilder.setMessage(R.string.unable_to_reach_a_wolfram_alpha_compute_server)
 											.setPositiveButton(R.string.ok_label,

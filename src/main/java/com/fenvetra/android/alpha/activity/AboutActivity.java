@@ -20,7 +20,7 @@ import com.fenvetra.android.alpha.LayoutInflater_modified;
 import com.fenvetra.android.alpha.R;
 import com.fenvetra.android.alpha.Resources_modified;
 import com.fenvetra.android.alpha.WolframAlphaApplication;
-import com.fenvetra.android.alpha.view.CustomDialog;
+import com.fenvetra.android.alpha.view.CustomDialog_CourseApps;
 
 import java.text.DecimalFormat;
 
@@ -85,7 +85,7 @@ public class AboutActivity extends Activity_modified implements AdapterView.OnIt
         		startActivity(intent);
     		}
     		else {
-                CustomDialog.Builder builder=new CustomDialog.Builder(this);
+                CustomDialog_CourseApps.Builder builder=new CustomDialog_CourseApps.Builder(this);
                   builder.setMessage("Please connect to internet and try again.")
                          .setPositiveButton(R.string.ok_label, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {

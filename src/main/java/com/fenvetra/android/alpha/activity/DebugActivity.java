@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.fenvetra.android.alpha.R;
 import com.fenvetra.android.alpha.WolframAlphaApplication;
-import com.fenvetra.android.alpha.view.CustomDialog;
+import com.fenvetra.android.alpha.view.CustomDialog_CourseApps;
 
 /**
  * Shows app, device, last query URL and raw XML, and lets the user copy them all as one text
@@ -89,7 +89,7 @@ public class DebugActivity extends Activity_modified {
 		clipboard.setText(text);
 		
 		String msg = "Information copied to clipboard";
-        CustomDialog.Builder customBuilder = new CustomDialog.Builder(this)
+        CustomDialog_CourseApps.Builder customBuilder = new CustomDialog_CourseApps.Builder(this)
 			.setMessage(msg)
 			.setPositiveButton(R.string.ok_label, new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int id) {

@@ -86,7 +86,7 @@ import com.fenvetra.android.alpha.keyboard.WAKeyboardPairView;
 import com.fenvetra.android.alpha.keyboard.WAKeyboardPairView_kindlefire;
 import com.fenvetra.android.alpha.keyboard.WAKeyboardView;
 import com.fenvetra.android.alpha.view.CanvasNotesView;
-import com.fenvetra.android.alpha.view.CustomDialog;
+import com.fenvetra.android.alpha.view.CustomDialog_CourseApps;
 import com.fenvetra.android.alpha.view.QueryInputView;
 import com.fenvetra.android.alpha.view.QueryResultView;
 import com.fenvetra.android.alpha.view.SubpodView;
@@ -1320,7 +1320,7 @@ public class WolframAlpha 	extends Activity_modified
 					  app.getDate_location_notification_shown() == null) 
 				  )
 				{
-					CustomDialog.Builder customBuilder = new CustomDialog.Builder(queryResultsView.getContext())
+					CustomDialog_CourseApps.Builder customBuilder = new CustomDialog_CourseApps.Builder(queryResultsView.getContext())
 															.setMessage(R.string.location_based_services_disabled)
 															.setPositiveButton(R.string.ok_label, new DialogInterface.OnClickListener() {
 																    public void onClick(DialogInterface dialog, int id) {
@@ -1399,7 +1399,7 @@ public class WolframAlpha 	extends Activity_modified
 				app.setQueryResult(null);
 				((QueryResultAdapter)queryResultsView.getAdapter()).setQueryResult(null, false);
 			}
-	    	new CustomDialog.Builder(queryResultsView.getContext()).setMessage(R.string.unable_to_reach_a_wolfram_alpha_compute_server)
+	    	new CustomDialog_CourseApps.Builder(queryResultsView.getContext()).setMessage(R.string.unable_to_reach_a_wolfram_alpha_compute_server)
 							         .setPositiveButton(R.string.ok_label, new DialogInterface.OnClickListener() {
 										    public void onClick(DialogInterface dialog, int id) {
 										    dialog.dismiss();
@@ -1642,7 +1642,7 @@ public class WolframAlpha 	extends Activity_modified
    				}		
    				else
    				{
-   					CustomDialog.Builder customBuilder = new CustomDialog.Builder(this)
+   					CustomDialog_CourseApps.Builder customBuilder = new CustomDialog_CourseApps.Builder(this)
    							.setMessage(R.string.please_connect_to_internet_and_try_again)
    							.setPositiveButton(R.string.ok_label, new DialogInterface.OnClickListener() {
    								public void onClick(DialogInterface dialog, int id) {

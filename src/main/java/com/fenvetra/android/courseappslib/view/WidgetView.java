@@ -553,10 +553,6 @@ public class WidgetView extends Common_WidgetView_LinearLayout_Samsung_and_Other
 					break;
 				case XmlPullParser.END_DOCUMENT:
 					break;
-				case XmlPullParser.START_NAMESPACE:
-					break;
-				case XmlPullParser.END_NAMESPACE:
-					break;
 				case XmlPullParser.CDSECT:
 					break;
 				case XmlPullParser.END_TAG:
