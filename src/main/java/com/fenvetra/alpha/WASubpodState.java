@@ -1,0 +1,10 @@
+package com.fenvetra.alpha;
+
+import com.fenvetra.alpha.visitor.Visitable;
+
+public interface WASubpodState extends Visitable {
+
+    String[] getNames();
+
+    WAPodState getPodState();
+}
