@@ -71,7 +71,7 @@ public class WAImageImpl implements WAImage, Visitable, Serializable {
                 file = http.getFile(new URL(url), File.createTempFile("image", null, tempDir));
                 imageAcquired = true;
             } catch (IOException e) {
-                file = null;
+                // The file stays null; a later call tries again.
             }
         }
     }

@@ -264,7 +264,7 @@ public class WAPodImpl implements WAPod, Visitable, Serializable {
         this.definitions = filled.definitions;
         this.notes = filled.notes;
         this.sounds = filled.sounds;
-        this.asyncURL = filled.asyncURL;
+        this.asyncURL = null;
         acquireImages();
     }
 
