@@ -450,7 +450,7 @@ public class WolframAlphaApplication extends Application {
 		fontsize = Integer.parseInt(settings.getString("font_size",
 				Integer.toString(FONTSIZE_100)));
 		server = settings.getString("server", DEFAULT_SERVER);
-		useRecalc = settings.getBoolean("recalc", DEFAULT_USERECALC);
+		useRecalc = settings.getBoolean("userecalc", DEFAULT_USERECALC);
 		drawRectImagemap = settings.getBoolean("drawrect_imagemap",
 				DEFAULT_DRAWRECTIMAGEMAP);
 		imageFormat = settings.getString("imageformat", DEFAULT_IMAGE_FORMAT);

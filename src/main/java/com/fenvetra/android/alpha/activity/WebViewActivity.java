@@ -119,8 +119,8 @@ public class WebViewActivity extends Activity_modified
                 public void onProgressChanged( WebView view, int progress )
                 {
                     // Window progress runs from 0 to 10000, so WebView's 0 to 100 is scaled by
-                    // 100. Multiplying by 1000 reaches the maximum at 10%.
-                    activity.setProgress( progress * 1000);
+                    // 100.
+                    activity.setProgress( progress * 100);
                 }
             });                
 
