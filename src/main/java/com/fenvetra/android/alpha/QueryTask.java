@@ -512,7 +512,8 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
 									if (!isPodStateChange) {
 
 										wolframAlphaActivity.show_powered_by_wolfram_alpha();								
-										wolframAlphaActivity.canvasNotesView.AddCanvasView(false);
+										if (app.is_samsung_market_build_type())
+											wolframAlphaActivity.canvasNotesView.AddCanvasView(false);
 									}
 								}
 							} else {
@@ -568,7 +569,8 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
 													
 													wolframAlphaActivity.show_powered_by_wolfram_alpha();
 													
-													wolframAlphaActivity.canvasNotesView.AddCanvasView(false);
+													if (app.is_samsung_market_build_type())
+														wolframAlphaActivity.canvasNotesView.AddCanvasView(false);
 													
 												}
 												
