@@ -3,27 +3,24 @@ package com.fenvetra.android.alpha.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.fenvetra.android.alpha.LicenseCheckTest;
+import com.fenvetra.android.TestApp;
 import com.fenvetra.android.alpha.R;
 import com.fenvetra.android.alpha.activity.WolframAlpha;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "large") // the query bar shows on large screens
 public class InstantMathTest {
 
     @Test
     public void typedFractionShowsExactAndDecimalValue() throws InterruptedException {
-        WolframAlpha activity = Robolectric.buildActivity(WolframAlpha.class, new Intent(Intent.ACTION_VIEW))
-                .setup().get();
-        LicenseCheckTest.allow(activity);
+        WolframAlpha activity = TestApp.query("1");
         QueryInputView input = (QueryInputView) activity.findViewById(R.id.query_text_view);
         if (input == null) // not docked: the field is the first row of the results list
             input = (QueryInputView) ((ListView) activity.findViewById(R.id.query_results_view))

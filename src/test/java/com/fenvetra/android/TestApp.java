@@ -1,0 +1,107 @@
+package com.fenvetra.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvetra.android.alpha.WolframAlphaApplication;
+import com.fenvetra.android.alpha.activity.WolframAlpha;
+import com.fenvetra.standin.QueryServiceStandIn;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** Test support: the query service stand-in on this machine, the results screen behind the licence check. */
+public final class TestApp {
+
+    private static boolean started;
+
+    /** Starts the stand-in once per test JVM and points the app's server setting at it. */
+    public static WolframAlphaApplication useStandIn() {
+        try {
+            if (!started)
+                QueryServiceStandIn.start(8089, 80, 443);
+            started = true;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        WolframAlphaApplication app = WolframAlphaApplication.getWolframAlphaApplication();
+        app.setServer("local");
+        app.setLocationEnabled(false); // the job that uses a location turns it on with a provider
+        return app;
+    }
+
+    /** Starts the results screen for a typed query, as the search box does; the licence check holds it. */
+    public static WolframAlpha launch(String input) {
+        Intent intent = new Intent(WolframAlpha.ACTION_DO_QUERY)
+                .putExtra("com.fenvetra.android.alpha.searchresults.querytype", "new")
+                .putExtra("user_query", input);
+        WolframAlpha activity = Robolectric.buildActivity(WolframAlpha.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** What an allowing answer of the licence server would do (LicenseCheck's callback allow). */
+    public static void allow(WolframAlpha activity) {
+        WolframAlphaApplication.getWolframAlphaApplication().setLicenseChecked(true);
+        activity.mainHandler.post(activity.stopLVLAnimation_restartQuery_runnable);
+        idle();
+    }
+
+    /** The results screen for a query answered by the stand-in, once its pods show. */
+    public static WolframAlpha query(String input) {
+        useStandIn();
+        WolframAlpha activity = launch(input);
+        allow(activity);
+        waitFor(() -> activity.findViewById(com.fenvetra.android.alpha.R.id.computing_progress) == null);
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results to it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    /** The first view of the class in the tree. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v))
+            return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    public static boolean showsText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
+            return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (showsText(((ViewGroup) v).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+}
