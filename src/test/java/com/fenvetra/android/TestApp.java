@@ -19,14 +19,13 @@ import java.util.function.BooleanSupplier;
 /** Test support: the query service stand-in on this machine, the results screen behind the licence check. */
 public final class TestApp {
 
-    private static boolean started;
-
     /** Starts the stand-in once per test JVM and points the app's server setting at it. */
     public static WolframAlphaApplication useStandIn() {
         try {
-            if (!started)
+            // a system property, as each Robolectric sandbox (e.g. another graphics mode) loads this class anew
+            if (System.getProperty("standin.started") == null)
                 QueryServiceStandIn.start(8089, 80, 443);
-            started = true;
+            System.setProperty("standin.started", "true");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
