@@ -24,10 +24,14 @@
  *   map        -> image map (a query rect and a web rect) and a "Satellite image" link (opens the map);
  *                 place = two numbers in the input, else the latlong parameter, else 0,0
  *   sound      -> a sound (WAV tone, frequency = a number in the input, default 440)
- *   async      -> an async pod;  slow -> timed-out scanner + recalculate URL
+ *   async      -> an async pod;  slow -> timed-out scanner + recalculate URL; its scan needs N s (a number
+ *                 in the input, default 2): a scantimeout of N or more computes it at once, a recalculation
+ *                 (5 s) computes it only when N <= 5
  *   generalize -> generalization URL;  related -> related-queries URL
  *   weather    -> weather banner with a state "Next day"
  *   trigger words plus unknown words -> reinterpret warning
+ *   wait ...   -> the reply to the rest of the input comes 1.5 s later (a long computation); pings
+ *                 meanwhile are answered only after it (a busy server)
  *   anything else -> splat (did-you-means, tips, related examples); with "future" -> future topic,
  *        "examples [Category]" -> example page, non-ASCII letters -> language message
  *   no input or no appid -> error result.  includepodid=ID keeps only that pod (pod-state replies).
@@ -72,6 +76,8 @@ public class QueryServiceStandIn implements HttpHandler {
     /** Parameters of each feedback request received, oldest first. */
     public static final List<Map<String, String>> FEEDBACK = Collections.synchronizedList(new ArrayList<>());
     private static final List<HttpServer> SERVERS = new ArrayList<>();
+    /** Held while a "wait" query computes. */
+    private static final Object BUSY = new Object();
     private static final String[] WORDS = {"mercury", "circle", "info", "map", "sound", "async", "slow",
             "generalize", "related", "weather"};
     private static final String[] DESCS = {"Choose a meaning", "Change a formula variable", "Pod infos",
@@ -118,8 +124,8 @@ public class QueryServiceStandIn implements HttpHandler {
             text = pod("Async", "Slow properties", 700, 1, subpod(base, "", "words: " + in.trim().split("\\s+").length
                     + "\ncharacters: " + in.length(), ""));
         } else if (path.endsWith("/recalc.jsp")) {
-            int sum = one(p, "input").chars().sum();
-            text = result(pod("Numeric", "Character code sum", 150, 1, subpod(base, "", "" + sum, "")), 1, "", "", "", "");
+            boolean done = scanNeeded(one(p, "input")) <= 5;
+            text = result(done ? numeric(base, one(p, "input")) : "", done ? 1 : 0, done ? "" : "Numeric", "", "", "");
         } else if (path.endsWith("/generalization.jsp")) {
             text = result(pod("General", "General results", 1000, 1, subpod(base, "", "general results for " + one(p, "topic"), "")), 1, "", "", "", "");
         } else if (path.endsWith("/relatedQueries.jsp")) {
@@ -143,7 +149,7 @@ public class QueryServiceStandIn implements HttpHandler {
             for (String s : out) b.append(b.length() == 0 ? "" : ",").append("{\"input\":\"").append(s.replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}");
             text = "{\"results\":[" + b + "]}";
             type = "application/json";
-        } else if (path.endsWith("/ping.jsp")) { text = "OK"; type = "text/plain"; }
+        } else if (path.endsWith("/ping.jsp")) { synchronized (BUSY) { text = "OK"; } type = "text/plain"; }
         else if (path.endsWith("/sendmessage.jsp")) {
             Map<String, String> m = new LinkedHashMap<>();
             p.forEach((k, v) -> m.put(k, v.get(0)));
@@ -163,6 +169,12 @@ public class QueryServiceStandIn implements HttpHandler {
 
     static String query(Map<String, List<String>> p, String base) {
         String input = one(p, "input").trim();
+        if (input.toLowerCase(Locale.ROOT).startsWith("wait ")) {
+            input = input.substring(5).trim();
+            synchronized (BUSY) {
+                try { Thread.sleep(1500); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            }
+        }
         if (one(p, "appid").isEmpty()) return error(1, "Invalid appid");
         if (input.isEmpty()) return error(1000, "No input");
         List<String> states = all(p, "podstate"), assumptions = all(p, "assumption");
@@ -243,7 +255,9 @@ public class QueryServiceStandIn implements HttpHandler {
         }
         if (known.contains("async")) pods.put("Async", tag("pod", null, "title", "Slow properties", "scanner", "StandIn", "id", "Async",
                 "position", "700", "error", "false", "numsubpods", "0", "async", base + "/api/v2/asyncPod.jsp?input=" + enc));
-        if (known.contains("slow")) { timedout = "Numeric"; recalc = base + "/api/v2/recalc.jsp?input=" + enc; }
+        if (known.contains("slow") && !one(p, "scantimeout").isEmpty() && Double.parseDouble(one(p, "scantimeout")) >= scanNeeded(input))
+            pods.put("Numeric", numeric(base, input));
+        else if (known.contains("slow")) { timedout = "Numeric"; recalc = base + "/api/v2/recalc.jsp?input=" + enc; }
         if (known.contains("related")) related = base + "/api/v2/relatedQueries.jsp?input=" + enc;
         if (known.contains("generalize")) {
             String topic = String.join(" ", unknown).isEmpty() ? "x" : String.join(" ", unknown);
@@ -297,6 +311,17 @@ public class QueryServiceStandIn implements HttpHandler {
         if (category != null) b.append(tag("examplepage", null, "category", category, "url", base + "/examples/" + category + ".xml"));
         return tag("queryresult", b.toString(), "success", "false", "error", "false", "numpods", "0",
                 "datatypes", future ? "FutureTopic" : "", "timedout", "", "recalculate", "", "related", "");
+    }
+
+    /** The pod of the slow scanner: the sum of the input's character codes. */
+    static String numeric(String base, String input) {
+        return pod("Numeric", "Character code sum", 150, 1, subpod(base, "", "" + input.chars().sum(), ""));
+    }
+
+    /** Seconds the slow scanner needs: the first number in the input, else 2. */
+    static double scanNeeded(String input) {
+        for (String w : input.split("\\s+")) if (w.matches("\\d+(\\.\\d+)?")) return Double.parseDouble(w);
+        return 2;
     }
 
     static String examples(String category) {
