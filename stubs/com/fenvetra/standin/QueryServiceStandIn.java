@@ -14,7 +14,7 @@
  *        any other path gets a small HTML page naming it. Absolute URLs in replies use the request's Host.
  *
  * Query inputs (case-insensitive words; trigger words combine, e.g. "info map"):
- *   arithmetic: numbers, + - * / ^, brackets, pi, e ("1/3") -> Input pod + Result pod with the value;
+ *   arithmetic: numbers, + - * / ^ mod, brackets, pi, e ("1/3", "23 mod 5") -> Input pod + Result pod with the value;
  *        Result has a pod-state button "More digits", a pod-state list "Decimal form"/"Fraction form"
  *        and a subpod state "Step-by-step solution" (adds a steps subpod)
  *   mercury    -> Clash assumption (planet / chemical element); the choice changes the answer
@@ -458,7 +458,7 @@ public class QueryServiceStandIn implements HttpHandler {
         return k1 == 1 ? "" + h1 : h1 + "/" + k1;
     }
 
-    /** Recursive-descent arithmetic (+ - * / ^, brackets, unary minus, pi, e); records each operation as a step. */
+    /** Recursive-descent arithmetic (+ - * / ^ mod, brackets, unary minus, pi, e); records each operation as a step. */
     static final class Calc {
         final String s;
         final List<String> steps = new ArrayList<>();
@@ -491,7 +491,7 @@ public class QueryServiceStandIn implements HttpHandler {
 
         BigDecimal product() {
             BigDecimal v = unary();
-            for (char o; (o = peek()) == '*' || o == '/'; ) { i++; v = step(v, o, unary()); }
+            for (char o; (o = peek()) == '*' || o == '/' || s.startsWith("mod", i); ) { i += o == 'm' ? 3 : 1; v = step(v, o, unary()); }
             return v;
         }
 
@@ -521,9 +521,10 @@ public class QueryServiceStandIn implements HttpHandler {
         BigDecimal step(BigDecimal a, char op, BigDecimal b) {
             BigDecimal r = op == '+' ? a.add(b, MC) : op == '-' ? a.subtract(b, MC) : op == '*' ? a.multiply(b, MC)
                     : op == '/' ? a.divide(b, MC)
+                    : op == 'm' ? a.subtract(b.multiply(a.divide(b, 0, RoundingMode.FLOOR)))
                     : b.stripTrailingZeros().scale() <= 0 && b.abs().intValue() < 1000 ? a.pow(b.intValue(), MC)
                     : new BigDecimal(Math.pow(a.doubleValue(), b.doubleValue()), MC);
-            steps.add(show(a, 10) + " " + op + " " + show(b, 10) + " = " + show(r, 10));
+            steps.add(show(a, 10) + " " + (op == 'm' ? "mod" : "" + op) + " " + show(b, 10) + " = " + show(r, 10));
             return r;
         }
     }
