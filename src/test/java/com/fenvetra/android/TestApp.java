@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,9 @@ import com.fenvetra.android.alpha.activity.WolframAlpha;
 import com.fenvetra.standin.QueryServiceStandIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -103,5 +108,28 @@ public final class TestApp {
                 if (showsText(((ViewGroup) v).getChildAt(i), text))
                     return true;
         return false;
+    }
+
+    /**
+     * The query app's own results screen for a query: the course app uses it as an SDK, where the
+     * query field's key handling, instant math, autocomplete, voice input and saved state are off.
+     * Its window shows and gets the focus, as on a device (Robolectric keeps windows GONE, unfocused).
+     */
+    public static WolframAlpha queryStandalone(String input) {
+        useStandIn().set_is_used_as_sdk_project(false);
+        WolframAlpha activity = query(input);
+        View decor = activity.getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mWindowVisibility", View.VISIBLE);
+        ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
+        idle();
+        return activity;
+    }
+
+    /** A finger's tap at (x, y) in the view. */
+    public static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 }

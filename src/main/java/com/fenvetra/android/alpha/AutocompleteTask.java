@@ -2,6 +2,8 @@ package com.fenvetra.android.alpha;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 
 import com.fenvetra.alpha.WAEngine;
 import com.fenvetra.alpha.WAException;
@@ -19,7 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Runs one autocomplete request off the UI thread and collects the suggested inputs from the
- * "results" array of the JSON reply into autocomplete_queries.
+ * "results" array of the JSON reply into autocomplete_queries, which then fill the drop-down of
+ * the input field it was made for.
  */
 public class AutocompleteTask extends AsyncTask<String, /*progress*/ Integer, Object> {
 	
@@ -29,6 +32,12 @@ public class AutocompleteTask extends AsyncTask<String, /*progress*/ Integer, Ob
 	private volatile ArrayList<String> autocomplete_queries = new ArrayList<String>();
 
 	private static final Integer PROGRESS_QUERYRESULT_DONE = 1;
+
+	private final AutoCompleteTextView queryInputView;
+
+	public AutocompleteTask(AutoCompleteTextView queryInputView) {
+		this.queryInputView = queryInputView;
+	}
 
 	@Override
 	protected Object doInBackground(String... AutocompleteURLSequence) {
@@ -92,6 +101,11 @@ public class AutocompleteTask extends AsyncTask<String, /*progress*/ Integer, Ob
 	}
 
 	@Override
-	protected void onPostExecute(Object queryResultOrException) {		
+	protected void onPostExecute(Object queryResultOrException) {
+		// The suggestions go to the input field's drop-down, filtered by its text as typing does.
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(queryInputView.getContext(),
+				android.R.layout.simple_dropdown_item_1line, autocomplete_queries);
+		queryInputView.setAdapter(adapter);
+		adapter.getFilter().filter(queryInputView.getText(), queryInputView);
 	}
 }

@@ -322,7 +322,7 @@ public class QueryInputView extends AutoCompleteTextView implements PreferenceCh
                 autocompleteUrl = "http://www.wolframalpha.com/autocomplete/v1/query?appid=YOUR_APP_ID&i=" + URLEncoder.encode(current_query_text, "UTF-8");
             } catch (UnsupportedEncodingException e) {
             }
-            AutocompleteTask autocompleteTask = new AutocompleteTask();
+            AutocompleteTask autocompleteTask = new AutocompleteTask(this);
             autocompleteTask.execute(new String[]{autocompleteUrl});
         }
     }

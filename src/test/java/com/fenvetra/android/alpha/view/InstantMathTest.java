@@ -1,10 +1,6 @@
 package com.fenvetra.android.alpha.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.widget.ListView;
 
 import com.fenvetra.android.TestApp;
 import com.fenvetra.android.alpha.R;
@@ -14,24 +10,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** Typing in the query field: the instant-math line and the autocomplete drop-down. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "large") // the query bar shows on large screens
 public class InstantMathTest {
 
-    @Test
-    public void typedFractionShowsExactAndDecimalValue() throws InterruptedException {
-        WolframAlpha activity = TestApp.query("1");
+    private WolframAlpha activity;
+
+    /** The query field after a first query, tapped again for typing as the user does. */
+    private QueryInputView field() {
+        activity = TestApp.queryStandalone("1");
         QueryInputView input = (QueryInputView) activity.findViewById(R.id.query_text_view);
-        if (input == null) // not docked: the field is the first row of the results list
-            input = (QueryInputView) ((ListView) activity.findViewById(R.id.query_results_view))
-                    .getAdapter().getView(0, null, null).findViewById(R.id.query_text_view);
-        input.setText("1/2+1/3");
-        long end = System.currentTimeMillis() + 5000;
-        do { // the value is worked out on a thread of its own, then posted
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (!" = 5/6 = 0.833333".contentEquals(activity.instantmath_view.getText())
-                && System.currentTimeMillis() < end);
-        assertEquals(" = 5/6 = 0.833333", activity.instantmath_view.getText().toString());
+        TestApp.tap(input, 1, 1);
+        return input;
+    }
+
+    @Test
+    public void typedFractionShowsExactAndDecimalValue() {
+        field().setText("1/2+1/3"); // the value is worked out on a thread of its own, then posted
+        TestApp.waitFor(() -> " = 5/6 = 0.833333".contentEquals(activity.instantmath_view.getText()));
+    }
+
+    @Test
+    public void suggestionsOfTheReplyFillTheDropDown() {
+        QueryInputView input = field();
+        input.setText("mer");
+        TestApp.waitFor(input::isPopupShowing);
+        assertEquals("mercury", input.getAdapter().getItem(0));
     }
 }
