@@ -3,7 +3,8 @@
  * assumptions, async pods, recalculation, generalization and related queries; images and sounds;
  * example pages; autocomplete; ping; feedback). These machines cannot reach the real service, so
  * this small HTTP server on 127.0.0.1 answers in the queryresult XML the client library reads.
- * Every reply is computed from the request; it knows arithmetic and a few trigger words only.
+ * Every reply is computed from the request; it knows arithmetic, a few discrete-math forms and a few
+ * trigger words only.
  *
  * Run:   mvn compile && java -cp target/classes com.fenvetra.standin.QueryServiceStandIn [port...]
  *        (default 8089; port 443 is served over TLS with the JVM's default key store:
@@ -17,6 +18,10 @@
  *   arithmetic: numbers, + - * / ^ mod, brackets, pi, e ("1/3", "23 mod 5") -> Input pod + Result pod with the value;
  *        Result has a pod-state button "More digits", a pod-state list "Decimal form"/"Fraction form"
  *        and a subpod state "Step-by-step solution" (adds a steps subpod)
+ *   discrete math (whole input): "gcd(12, 18)", "lcm(4, 6, 10)" (two or more integers), "divisors of 60",
+ *        "prime factorization of 360", "primes below 100", "roll 2 dice" (6^n outcomes and each total's
+ *        probability), "probability of total 7 rolling 2 dice" (six-sided dice)
+ *        -> Input pod + Result pod with the value (no pod states)
  *   mercury    -> Clash assumption (planet / chemical element); the choice changes the answer
  *   circle     -> FormulaVariable assumption (radius); the value changes the area
  *   info       -> infos (text, image, link, units), definitions, notes; a units-only and a link-only
@@ -48,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.net.InetAddress;
@@ -65,6 +71,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import javax.net.ssl.SSLContext;
@@ -185,7 +193,8 @@ public class QueryServiceStandIn implements HttpHandler {
             (Arrays.asList(WORDS).contains(l) ? known : l.matches("-?\\d+(\\.\\d+)?") ? numbers : unknown).add(l);
         }
         Calc c = Calc.of(input.toLowerCase(Locale.ROOT));
-        if (c == null && known.isEmpty()) return splat(input, words, base);
+        String d = discrete(input.toLowerCase(Locale.ROOT));
+        if (c == null && d == null && known.isEmpty()) return splat(input, words, base);
 
         Map<String, String> pods = new LinkedHashMap<>();
         pods.put("Input", "");
@@ -205,6 +214,7 @@ public class QueryServiceStandIn implements HttpHandler {
                     tag("statelist", state("Decimal form", "Result__Decimal form") + state("Fraction form", "Result__Fraction form"),
                     "count", "2", "value", fraction ? "Fraction form" : "Decimal form"))));
         }
+        if (d != null) pods.put("Result", pod("Result", "Result", 200, 1, subpod(base, "", d, "")));
         if (known.contains("mercury")) {
             boolean element = assumed(assumptions, "*C.mercury-", "").endsWith("*Element-");
             String planet = tag("value", null, "name", "Planet", "desc", "a planet", "input", "*C.mercury-_*Planet-");
@@ -269,7 +279,7 @@ public class QueryServiceStandIn implements HttpHandler {
             banners.append(list("banners", tag("banner", img(base, title, "3060c0") + list("states", state("Next day", (day + 1) + "@WeatherBanner__Next day")), "title", title)));
         }
         String warnings = "";
-        if (c == null && !unknown.isEmpty()) {
+        if (c == null && d == null && !unknown.isEmpty()) {
             StringBuilder alt = new StringBuilder();
             for (String w : unknown) if (nearest(w) != null) alt.append(tag("alternative", esc(nearest(w))));
             List<String> kept = new ArrayList<>(known);
@@ -279,7 +289,7 @@ public class QueryServiceStandIn implements HttpHandler {
         pods.put("Input", pod("Input", "Input interpretation", 100, 1, subpod(base, "", interp, tag("minput", esc(input)))));
         if (p.containsKey("includepodid")) pods.keySet().retainAll(p.get("includepodid"));
         return result(String.join("", pods.values()) + list("assumptions", as) + warnings + more + banners,
-                pods.size(), timedout, recalc, related, c != null ? "Math" : "");
+                pods.size(), timedout, recalc, related, c != null || d != null ? "Math" : "");
     }
 
     static String splat(String input, String[] words, String base) {
@@ -481,6 +491,72 @@ public class QueryServiceStandIn implements HttpHandler {
             x = BigDecimal.ONE.divide(rest, MC);
         }
         return k1 == 1 ? "" + h1 : h1 + "/" + k1;
+    }
+
+    /** The answer to a discrete-math input (see the header), or null when the input is none of those forms. */
+    static String discrete(String s) {
+        s = s.trim().replaceAll("\\s+", " ");
+        Matcher m;
+        if ((m = Pattern.compile("(gcd|lcm) ?\\(? ?(-?\\d+(?:[ ,]+-?\\d+)+)[ ,]*\\)?").matcher(s)).matches()) {
+            BigInteger r = null;
+            for (String t : m.group(2).split("[ ,]+")) {
+                BigInteger v = new BigInteger(t).abs();
+                r = r == null ? v : m.group(1).equals("gcd") ? r.gcd(v) : v.signum() == 0 ? v : r.multiply(v).divide(r.gcd(v));
+            }
+            return "" + r;
+        }
+        if ((m = Pattern.compile("divisors of (\\d{1,15})").matcher(s)).matches() && Long.parseLong(m.group(1)) > 0) {
+            long n = Long.parseLong(m.group(1));
+            List<String> low = new ArrayList<>(), high = new ArrayList<>();
+            for (long k = 1; k * k <= n; k++) if (n % k == 0) { low.add("" + k); if (k * k != n) high.add(0, "" + n / k); }
+            low.addAll(high);
+            return String.join(", ", low);
+        }
+        if ((m = Pattern.compile("prime factorization of (\\d{1,15})").matcher(s)).matches() && Long.parseLong(m.group(1)) > 0)
+            return factors(Long.parseLong(m.group(1)));
+        if ((m = Pattern.compile("primes (?:below|less than|under) (\\d{1,6})").matcher(s)).matches()) {
+            List<String> primes = new ArrayList<>();
+            for (long k = 2; k < Long.parseLong(m.group(1)); k++) if (factors(k).equals("" + k)) primes.add("" + k);
+            return String.join(", ", primes);
+        }
+        if ((m = Pattern.compile("roll ([1-9]\\d?) dic?e").matcher(s)).matches()) {
+            BigInteger[] w = dice(Integer.parseInt(m.group(1)));
+            BigInteger all = BigInteger.valueOf(6).pow(Integer.parseInt(m.group(1)));
+            StringBuilder b = new StringBuilder(all + " outcomes");
+            for (int t = 0; t < w.length; t++) if (w[t].signum() > 0) b.append("\ntotal ").append(t).append(": ").append(w[t]).append('/').append(all);
+            return b.toString();
+        }
+        if ((m = Pattern.compile("probability of (?:a )?total (\\d{1,9}) rolling ([1-9]\\d?) dic?e").matcher(s)).matches()) {
+            BigInteger[] w = dice(Integer.parseInt(m.group(2)));
+            BigInteger all = BigInteger.valueOf(6).pow(Integer.parseInt(m.group(2)));
+            BigInteger ways = Integer.parseInt(m.group(1)) < w.length ? w[Integer.parseInt(m.group(1))] : BigInteger.ZERO, g = ways.gcd(all);
+            return ways.signum() == 0 ? "0" : g.equals(all) ? "" + ways.divide(g) : ways.divide(g) + "/" + all.divide(g);
+        }
+        return null;
+    }
+
+    /** Prime factorization of n >= 1 by trial division, e.g. "2^3 * 3^2 * 5"; "1" for 1. */
+    static String factors(long n) {
+        StringBuilder b = new StringBuilder();
+        for (long p = 2; p * p <= n; p++) {
+            int e = 0;
+            for (; n % p == 0; e++) n /= p;
+            if (e > 0) b.append(" * ").append(p).append(e > 1 ? "^" + e : "");
+        }
+        if (n > 1) b.append(" * ").append(n);
+        return b.length() == 0 ? "1" : b.substring(3);
+    }
+
+    /** Ways of each total (index) with n six-sided dice: n convolutions of one die's faces. */
+    static BigInteger[] dice(int n) {
+        BigInteger[] w = {BigInteger.ONE};
+        for (int i = 0; i < n; i++) {
+            BigInteger[] next = new BigInteger[w.length + 6];
+            Arrays.fill(next, BigInteger.ZERO);
+            for (int t = 0; t < w.length; t++) for (int f = 1; f <= 6; f++) next[t + f] = next[t + f].add(w[t]);
+            w = next;
+        }
+        return w;
     }
 
     /** Recursive-descent arithmetic (+ - * / ^ mod, brackets, unary minus, pi, e); records each operation as a step. */

@@ -142,7 +142,7 @@ public class CourseAppTest {
     public void invalidInputShowsThePopupThatRestoresDefaults() {
         MainMenuActivity menu = launcher();
         Activity widget = open(menu, "Prime factorization");
-        field(widget, 0).setText("84");
+        field(widget, 0).setText("eighty-four");
         widget.findViewById(R.id.widget_compute_button).performClick();
         Intent sent = shadowOf(widget).peekNextStartedActivityForResult().intent;
         WolframAlpha results = results(widget);
