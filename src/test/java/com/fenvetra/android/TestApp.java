@@ -110,12 +110,12 @@ public final class TestApp {
     }
 
     /**
-     * The query app's own results screen for a query: the course app uses it as an SDK, where the
-     * query field's key handling, instant math, autocomplete, voice input and saved state are off.
-     * Its window shows and gets the focus, as on a device (Robolectric keeps windows GONE, unfocused).
+     * The results screen for a query in the query app's own mode (tests run it with
+     * @Config(application = WolframAlphaApplication.class)): the course app uses the screen as an SDK,
+     * where the query field's key handling, instant math, autocomplete, voice input and saved state are
+     * off. Its window shows and gets the focus, as on a device (Robolectric keeps windows GONE, unfocused).
      */
     public static WolframAlpha queryStandalone(String input) {
-        useStandIn().set_is_used_as_sdk_project(false);
         WolframAlpha activity = query(input);
         View decor = activity.getWindow().getDecorView();
         ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mWindowVisibility", View.VISIBLE);

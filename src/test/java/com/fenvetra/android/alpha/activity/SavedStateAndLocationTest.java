@@ -45,7 +45,7 @@ public class SavedStateAndLocationTest {
     }
 
     @Test
-    @Config(qualifiers = "large") // the query bar shows on large screens
+    @Config(application = WolframAlphaApplication.class, qualifiers = "large") // the query app
     public void leavingAndComingBackRestoresTheQueryAndResultAndKeepsHistoryAndFavourites() {
         WolframAlpha first = TestApp.queryStandalone("1+1");
         WolframAlphaApplication app = WolframAlphaApplication.getWolframAlphaApplication();

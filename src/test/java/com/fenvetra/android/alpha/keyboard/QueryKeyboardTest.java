@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 /** The query keyboard (standard and Kindle Fire) typing into the query field, and its voice key. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "large") // the query bar shows on large screens
+@Config(application = WolframAlphaApplication.class, qualifiers = "large") // the query app, its docked query bar
 public class QueryKeyboardTest {
 
     private WolframAlpha activity;

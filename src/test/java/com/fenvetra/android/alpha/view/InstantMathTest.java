@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Typing in the query field: the instant-math line and the autocomplete drop-down. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "large") // the query bar shows on large screens
+@org.robolectric.annotation.Config(application = com.fenvetra.android.alpha.WolframAlphaApplication.class,
+        qualifiers = "large") // the query app, its docked query bar
 public class InstantMathTest {
 
     private WolframAlpha activity;
