@@ -93,6 +93,7 @@ public class AlphaAppJobsTest {
 
         type(activity, "\u00f1 examples Arithmetic");
         assertNotNull(row(activity, "This stand-in reads English input only."));
+        TestApp.waitFor(() -> row(activity, "2^10") != null); // the example page is fetched after the answer
         runs(activity, row(activity, "2^10"), "2^10"); // inline example
 
         type(activity, "circle mercuri");
