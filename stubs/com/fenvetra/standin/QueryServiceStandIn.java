@@ -10,7 +10,8 @@
  *        -Djavax.net.ssl.keyStore=<p12> -Djavax.net.ssl.keyStorePassword=<pw>). Tests: start(8089, 80, 443), stop().
  * Paths: .../query.jsp (/api/v2/ and /v2/), .../asyncPod.jsp, .../recalc.jsp, .../relatedQueries.jsp,
  *        .../generalization.jsp, /img/<w>x<h>-<rrggbb>.png, /snd/<hz>.wav, /examples/<category>.xml,
- *        /autocomplete/v1/query?i=, /api/v2/ping.jsp, /input/sendmessage.jsp (parameters kept in FEEDBACK);
+ *        /autocomplete/v1/query?i=, /api/v2/ping.jsp, /input/sendmessage.jsp (parameters kept in FEEDBACK;
+ *        one without a Message gets 400);
  *        any other path gets a small HTML page naming it. Absolute URLs in replies use the request's Host.
  *
  * Query inputs (case-insensitive words; trigger words combine, e.g. "info map"):
@@ -19,9 +20,9 @@
  *        and a subpod state "Step-by-step solution" (adds a steps subpod)
  *   mercury    -> Clash assumption (planet / chemical element); the choice changes the answer
  *   circle     -> FormulaVariable assumption (radius); the value changes the area
- *   info       -> infos (text, image, link, units), definitions, notes; a units-only and a link-only
- *                 footer; sources; related links
- *   map        -> image map (a query rect and a web rect) and a "Satellite image" link (opens the map);
+ *   info       -> infos (text, image, link, units), definitions, notes; a units-only, a link-only,
+ *                 a definitions-only and a notes-only footer; a source; related links
+ *   map        -> image map (a query rect and a web rect), a "Satellite image" link (opens the map), a source;
  *                 place = two numbers in the input, else the latlong parameter, else 0,0
  *   sound      -> a sound (WAV tone, frequency = a number in the input, default 440)
  *   async      -> an async pod;  slow -> timed-out scanner + recalculate URL
@@ -111,6 +112,7 @@ public class QueryServiceStandIn implements HttpHandler {
                 + (host != null ? host : "127.0.0.1:" + x.getLocalAddress().getPort());
         Map<String, List<String>> p = params(x.getRequestURI().getRawQuery());
         String type = "text/xml; charset=UTF-8", text = null;
+        int status = 200;
         byte[] body = null;
         if (path.endsWith("/query.jsp")) text = query(p, base);
         else if (path.endsWith("/asyncPod.jsp")) {
@@ -147,8 +149,10 @@ public class QueryServiceStandIn implements HttpHandler {
         else if (path.endsWith("/sendmessage.jsp")) {
             Map<String, String> m = new LinkedHashMap<>();
             p.forEach((k, v) -> m.put(k, v.get(0)));
-            FEEDBACK.add(m);
-            text = "OK";
+            boolean empty = one(p, "Message").trim().isEmpty();
+            if (!empty) FEEDBACK.add(m);
+            status = empty ? 400 : 200;
+            text = empty ? "A message is required" : "OK";
             type = "text/plain";
         } else {
             text = "<html><body><h1>" + esc(path) + "</h1><p>" + esc(String.valueOf(x.getRequestURI().getQuery())) + "</p></body></html>";
@@ -156,7 +160,7 @@ public class QueryServiceStandIn implements HttpHandler {
         }
         if (body == null) body = text.getBytes(UTF_8);
         x.getResponseHeaders().set("Content-Type", type);
-        x.sendResponseHeaders(200, body.length);
+        x.sendResponseHeaders(status, body.length);
         x.getResponseBody().write(body);
         x.close();
     }
@@ -178,7 +182,7 @@ public class QueryServiceStandIn implements HttpHandler {
         Map<String, String> pods = new LinkedHashMap<>();
         pods.put("Input", "");
         String interp = input, recalc = "", related = "", timedout = "", enc = enc(input);
-        List<String> as = new ArrayList<>();
+        List<String> as = new ArrayList<>(), sources = new ArrayList<>();
         StringBuilder more = new StringBuilder(), banners = new StringBuilder();
         String place = numbers.size() >= 2 ? numbers.get(0) + "," + numbers.get(1)
                 : !one(p, "latlong").isEmpty() ? one(p, "latlong") : "0,0";
@@ -222,7 +226,11 @@ public class QueryServiceStandIn implements HttpHandler {
                     + list("notes", tag("note", esc("Computed by the stand-in at " + base)))));
             pods.put("Units", pod("Units", "Printed length", 410, 1, subpod(base, "", input.length() * 0.25 + " cm", "") + list("infos", tag("info", units))));
             pods.put("Reference", pod("Reference", "Reference", 420, 1, subpod(base, "", "reference for " + input, "") + list("infos", tag("info", link))));
-            more.append(list("sources", tag("source", null, "url", base + "/sources/" + enc + ".html", "text", input + " source notes")));
+            pods.put("Word", pod("Word", "Word", 430, 1, subpod(base, "", words[0], "")
+                    + list("definitions", tag("definition", null, "word", words[0], "desc", "the first word typed"))));
+            pods.put("Remark", pod("Remark", "Remark", 440, 1, subpod(base, "", words.length + " words", "")
+                    + list("notes", tag("note", esc("Counted by the stand-in: " + words.length + " words")))));
+            sources.add(tag("source", null, "url", base + "/sources/" + enc + ".html", "text", input + " source notes"));
             more.append(list("relatedlinks", tag("relatedlink", img(base, "link", "8040c0"), "url", base + "/wiki/" + enc,
                     "text", input, "source", "Stand-in encyclopedia", "excerpt", "An entry about " + input + ".")));
         }
@@ -235,6 +243,7 @@ public class QueryServiceStandIn implements HttpHandler {
             pods.put("Map", pod("Map", "Location", 500, 1, tag("subpod", map, "title", "")));
             pods.put("Satellite", pod("Satellite", "Satellite", 510, 1, subpod(base, "", "satellite view of " + place, "")
                     + list("infos", tag("info", tag("link", null, "url", base + "/maps/?ll=" + place + "&z=11", "text", "Satellite image", "title", "")))));
+            sources.add(tag("source", null, "url", base + "/sources/map" + place + ".html", "text", "map data for " + place));
         }
         if (known.contains("sound")) {
             int hz = Math.max(20, Math.min(3900, numbers.isEmpty() ? 440 : (int) Double.parseDouble(numbers.get(0))));
@@ -264,7 +273,7 @@ public class QueryServiceStandIn implements HttpHandler {
         }
         pods.put("Input", pod("Input", "Input interpretation", 100, 1, subpod(base, "", interp, tag("minput", esc(input)))));
         if (p.containsKey("includepodid")) pods.keySet().retainAll(p.get("includepodid"));
-        return result(String.join("", pods.values()) + list("assumptions", as) + warnings + more + banners,
+        return result(String.join("", pods.values()) + list("assumptions", as) + warnings + list("sources", sources) + more + banners,
                 pods.size(), timedout, recalc, related, c != null ? "Math" : "");
     }
 

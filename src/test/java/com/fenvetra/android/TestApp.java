@@ -104,4 +104,42 @@ public final class TestApp {
                     return true;
         return false;
     }
+
+    /** The first row of the results list showing the text (the adapter keeps the rows it built). */
+    public static View row(WolframAlpha activity, String text) {
+        android.widget.ListView list = activity.findViewById(com.fenvetra.android.alpha.R.id.query_results_view);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (showsText(row, text))
+                return row;
+            TextView title = row.findViewById(com.fenvetra.android.alpha.R.id.pod_title);
+            seen.append(' ').append(title != null ? title.getText() : row.getClass().getSimpleName());
+        }
+        throw new AssertionError("no row shows " + text + ", rows:" + seen);
+    }
+
+    /** Starts the activity the given one started last, as the system would, and returns it. */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Waits until the results screen's own query task for this input has finished and shown its answer. */
+    public static void awaitQuery(WolframAlpha activity, String input) {
+        WolframAlphaApplication app = WolframAlphaApplication.getWolframAlphaApplication();
+        waitFor(() -> activity.oldQueryTask != null && activity.oldQueryTask.getStatus() == android.os.AsyncTask.Status.FINISHED
+                && app.getQuery() != null && input.equals(app.getQuery().getInput()));
+    }
+
+    /** The results screen once the stand-in's answer to the input shows. */
+    public static WolframAlpha answered(String input) {
+        WolframAlpha activity = query(input);
+        awaitQuery(activity, input);
+        return activity;
+    }
 }
