@@ -83,7 +83,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class QueryServiceStandIn implements HttpHandler {
 
     /** Parameters of each feedback request received, oldest first. */
-    public static final List<Map<String, String>> FEEDBACK = Collections.synchronizedList(new ArrayList<>());
+    /** Kept in the system properties, so that every class loader's copy of this class (a test's sandbox) sees one list. */
+    @SuppressWarnings("unchecked")
+    public static final List<Map<String, String>> FEEDBACK = (List<Map<String, String>>) System.getProperties()
+            .computeIfAbsent("standin.feedback", k -> Collections.synchronizedList(new ArrayList<Map<String, String>>()));
     private static final List<HttpServer> SERVERS = new ArrayList<>();
     /** Held while a "wait" query computes. */
     private static final Object BUSY = new Object();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.fenvetra.alpha.net.WAHttpException;
+import com.fenvetra.android.TestApp;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -76,6 +77,19 @@ public class WAEngineTest {
         }
         t.join(2000);
         assertEquals("GET /api/v2/query.jsp?appid=APP-1" + params + " HTTP/1.1", requestLine[0]);
+    }
+
+    /** A parsing mode and the raw-bytes mode against the query service (its stand-in on this machine). */
+    @Test
+    public void parsedResultAndRawBytesFromTheService() throws Exception {
+        TestApp.startStandIn();
+        WAEngine engine = engine("localhost:8089");
+        engine.setScanTimeout(1);
+        WAQueryResult result = engine.performQuery(engine.createQuery("6*7"), "", 0);
+        assertTrue(result.isSuccess());
+        assertEquals("42", ((WAPlainText) result.getPods()[1].getSubpods()[0].getContents()[1]).getText());
+        byte[] reply = engine.performQuery(null, "http://www.wolframalpha.com/autocomplete/v1/query?i=merc", 6);
+        assertTrue(new String(reply, "UTF-8").contains("\"input\":\"mercury\""));
     }
 
     @Test

@@ -26,6 +26,15 @@ public final class TestApp {
 
     /** Starts the stand-in once per test JVM and points the app's server setting at it. */
     public static WolframAlphaApplication useStandIn() {
+        startStandIn();
+        WolframAlphaApplication app = WolframAlphaApplication.getWolframAlphaApplication();
+        app.setServer("local");
+        app.setLocationEnabled(false); // the job that uses a location turns it on with a provider
+        return app;
+    }
+
+    /** Starts the stand-in once per test JVM on 127.0.0.1 ports 8089, 80 and 443. */
+    public static void startStandIn() {
         try {
             // a system property, as each Robolectric sandbox (e.g. another graphics mode) loads this class anew
             if (System.getProperty("standin.started") == null)
@@ -34,10 +43,6 @@ public final class TestApp {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        WolframAlphaApplication app = WolframAlphaApplication.getWolframAlphaApplication();
-        app.setServer("local");
-        app.setLocationEnabled(false); // the job that uses a location turns it on with a provider
-        return app;
     }
 
     /** Starts the results screen for a typed query, as the search box does; the licence check holds it. */
