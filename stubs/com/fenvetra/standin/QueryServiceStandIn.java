@@ -105,12 +105,19 @@ public class QueryServiceStandIn implements HttpHandler {
         System.out.println("Query service stand-in on 127.0.0.1, ports " + Arrays.toString(ports));
     }
 
-    /** Serves every given port on 127.0.0.1; 443 over TLS with the JVM's default SSL context. */
+    /** Serves every given port on 127.0.0.1; 443 over TLS with a default SSL context (the JVM key store). */
     public static synchronized void start(int... ports) throws Exception {
         for (int port : ports) {
             InetSocketAddress at = new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port);
             HttpServer s = port == 443 ? HttpsServer.create(at, 0) : HttpServer.create(at, 0);
-            if (s instanceof HttpsServer) ((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+            if (s instanceof HttpsServer) {
+                // a context of its own, not the JVM's cached default that clients use: started outside a
+                // Robolectric sandbox, that one would be the JDK's, whose TLS classes fail to initialize
+                // later under the sandbox's security provider; so they initialize here, where it starts
+                SSLContext tls = SSLContext.getInstance("Default");
+                tls.createSSLEngine();
+                ((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(tls));
+            }
             s.createContext("/", new QueryServiceStandIn());
             s.start();
             SERVERS.add(s);

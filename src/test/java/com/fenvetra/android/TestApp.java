@@ -8,10 +8,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvetra.android.alpha.WolframAlphaApplication;
+import com.fenvetra.android.alpha.activity.WebViewActivity;
 import com.fenvetra.android.alpha.activity.WolframAlpha;
+import com.fenvetra.android.alpha.view.SubpodView;
 import com.fenvetra.standin.QueryServiceStandIn;
 
 import org.robolectric.Robolectric;
@@ -166,5 +169,36 @@ public final class TestApp {
         WolframAlphaApplication app = WolframAlphaApplication.getWolframAlphaApplication();
         waitFor(() -> activity.oldQueryTask != null && activity.oldQueryTask.getStatus() == android.os.AsyncTask.Status.FINISHED
                 && app.getQuery() != null && input.equals(app.getQuery().getInput()));
+    }
+
+    /** The first text view of the tree showing exactly this text. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The first subpod of the tree whose plain text contains this text (its image carries it). */
+    public static SubpodView subpod(View v, String text) {
+        if (v instanceof SubpodView && ((SubpodView) v).text != null && ((SubpodView) v).text.getText().contains(text))
+            return (SubpodView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SubpodView found = subpod(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The address the web page screen loaded last. */
+    public static String loaded(WebViewActivity page) {
+        return shadowOf((WebView) page.findViewById(com.fenvetra.android.alpha.R.id.webview)).getLastLoadedUrl();
     }
 }

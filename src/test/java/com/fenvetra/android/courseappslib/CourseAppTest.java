@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.Parcel;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -177,7 +175,7 @@ public class CourseAppTest {
     public void courseKeyboardTypesIntoTheFieldAndEnterFiresTheQuery() {
         Activity divisors = open((ListActivity) open(launcher(), "Division"), "Divisors");
         TextView n = field(divisors, 0);
-        touch(n, n.getWidth() / 2f, n.getHeight() / 2f);
+        TestApp.tap(n, n.getWidth() / 2f, n.getHeight() / 2f);
         WidgetView widgetView = divisors.findViewById(R.id.the_widget_view);
         View keyboard = widgetView.lowerKeyboardView;
         press(keyboard, 0xFE102);
@@ -266,16 +264,9 @@ public class CourseAppTest {
     private static void press(View keyboardView, int code) {
         for (Keyboard.Key key : ((android.inputmethodservice.KeyboardView) keyboardView).getKeyboard().getKeys())
             if (key.codes[0] == code) {
-                touch(keyboardView, key.x + key.width / 2f, key.y + key.height / 2f);
+                TestApp.tap(keyboardView, key.x + key.width / 2f, key.y + key.height / 2f);
                 return;
             }
         throw new AssertionError("no key " + Integer.toHexString(code));
-    }
-
-    private static void touch(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        TestApp.idle();
     }
 }

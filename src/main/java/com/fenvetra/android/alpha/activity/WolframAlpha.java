@@ -662,9 +662,8 @@ public class WolframAlpha 	extends Activity_modified
         		queryResultListView = (ListView)findViewById(R.id.query_results_view);
          		((QueryResultAdapter)queryResultListView.getAdapter()).setQueryResult(queryResult, true);
         		((QueryResultAdapter)queryResultListView.getAdapter()).notifyDataSetChanged();
-				if (queryInputField != null) { // no query bar in SDK use on a small screen
 				queryInputField.setText(HistoryActivity.queryHist.getInput());
-				queryInputField.setComputeIcon(); }
+				queryInputField.setComputeIcon();
 				// A history entry with a cached result is shown without querying. If the result is
 				// null, query stays null and nothing runs.
 				return null;
@@ -1015,7 +1014,7 @@ public class WolframAlpha 	extends Activity_modified
         	}
         
         }
-        // The screens opened from here (assumptions, history, examples, favorites, sharing) answer in SDK use too.
+        else
         {
         	// for facebook sharing
         	facebook.authorizeCallback(requestCode, resultCode, data);

@@ -19,7 +19,6 @@ import com.fenvetra.android.alpha.QueryResultAdapter;
 import com.fenvetra.android.alpha.R;
 import com.fenvetra.android.alpha.WolframAlphaApplication;
 import com.fenvetra.android.alpha.view.QueryInputView;
-import com.fenvetra.android.alpha.view.SubpodView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +41,8 @@ public class AlphaAppJobsTest {
         WolframAlpha activity = start();
         View root = activity.getWindow().getDecorView();
         type(activity, "2*3");
-        TestApp.waitFor(() -> subpod(root, "6") != null);
-        assertNotNull(subpod(root, "6").bmp);
+        TestApp.waitFor(() -> TestApp.subpod(root, "6") != null);
+        assertNotNull(TestApp.subpod(root, "6").bmp);
         assertTrue(TestApp.showsText(root, "Input interpretation"));
     }
 
@@ -52,21 +51,21 @@ public class AlphaAppJobsTest {
         WolframAlpha activity = start();
         View root = activity.getWindow().getDecorView();
         type(activity, "mercury circle");
-        TestApp.waitFor(() -> subpod(root, "planet number") != null);
+        TestApp.waitFor(() -> TestApp.subpod(root, "planet number") != null);
 
         activity.findViewById(R.id.assumptions_view).performClick();
         AssumptionsActivity choices = choices(activity);
         containing(choices.getWindow().getDecorView(), "a chemical element").performClick();
         answer(activity, choices);
-        TestApp.waitFor(() -> subpod(root, "atomic number | 80") != null);
+        TestApp.waitFor(() -> TestApp.subpod(root, "atomic number | 80") != null);
 
         ((View) activity.findViewById(R.id.formula_text).getParent()).performClick();
         choices = choices(activity);
         ((EditText) choices.findViewById(R.id.formula_variable_value)).setText("2");
         choices.findViewById(R.id.go_button).performClick();
         answer(activity, choices);
-        TestApp.waitFor(() -> subpod(root, "r = 2") != null);
-        assertTrue(subpod(root, "r = 2").text.getText().contains("12.56637061"));
+        TestApp.waitFor(() -> TestApp.subpod(root, "r = 2") != null);
+        assertTrue(TestApp.subpod(root, "r = 2").text.getText().contains("12.56637061"));
     }
 
     @Test
@@ -74,7 +73,7 @@ public class AlphaAppJobsTest {
         WolframAlpha activity = start();
         View root = activity.getWindow().getDecorView();
         type(activity, "generalize tree");
-        TestApp.waitFor(() -> subpod(root, "general results for tree") != null);
+        TestApp.waitFor(() -> TestApp.subpod(root, "general results for tree") != null);
         assertTrue(TestApp.showsText(root, "General results for:"));
     }
 
@@ -135,7 +134,7 @@ public class AlphaAppJobsTest {
     private static View row(WolframAlpha activity, String text) {
         ListView list = activity.findViewById(R.id.query_results_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View found = withText(list.getAdapter().getView(i, null, list), text);
+            View found = TestApp.withText(list.getAdapter().getView(i, null, list), text);
             if (found != null)
                 return found;
         }
@@ -156,36 +155,12 @@ public class AlphaAppJobsTest {
         TestApp.idle();
     }
 
-    private static SubpodView subpod(View v, String text) {
-        if (v instanceof SubpodView && ((SubpodView) v).text != null && ((SubpodView) v).text.getText().contains(text))
-            return (SubpodView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SubpodView found = subpod(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     private static View containing(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
             return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = containing(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null)
                     return found;
             }

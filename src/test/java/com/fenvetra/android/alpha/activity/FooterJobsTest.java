@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvetra.android.TestApp;
@@ -49,16 +48,12 @@ public class FooterJobsTest {
         return null;
     }
 
-    private static String loaded(WebViewActivity page) {
-        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-    }
-
     @Test
     public void oneSourceOpensTheWebViewRelatedLinksTheirListAndRecommendTheStore() {
         WolframAlpha activity = TestApp.query("info");
 
         footer(activity, WolframAlpha.TYPE_SOURCE_INFORMATION).performClick();
-        assertTrue(loaded(TestApp.next(activity, WebViewActivity.class)).endsWith("/sources/info.html"));
+        assertTrue(TestApp.loaded(TestApp.next(activity, WebViewActivity.class)).endsWith("/sources/info.html"));
 
         footer(activity, WolframAlpha.TYPE_RELATED_LINKS).performClick();
         RelatedLinksActivity links = TestApp.next(activity, RelatedLinksActivity.class);
@@ -66,7 +61,7 @@ public class FooterJobsTest {
         assertEquals("(Stand-in encyclopedia)", ((TextView) link.findViewById(R.id.relatedlink_source)).getText().toString());
         assertEquals("An entry about info.", ((TextView) link.findViewById(R.id.relatedlink_excerpt)).getText().toString());
         link.performClick();
-        assertTrue(loaded(TestApp.next(links, WebViewActivity.class)).endsWith("/wiki/info"));
+        assertTrue(TestApp.loaded(TestApp.next(links, WebViewActivity.class)).endsWith("/wiki/info"));
 
         footer(activity, WolframAlpha.TYPE_RECOMMEND_THIS_APP).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
@@ -87,7 +82,7 @@ public class FooterJobsTest {
                 map = panel.getChildAt(i);
         assertTrue(TestApp.showsText(panel, "info map source notes"));
         map.performClick();
-        assertTrue(loaded(TestApp.next(sources, WebViewActivity.class)).endsWith("/sources/map0,0.html"));
+        assertTrue(TestApp.loaded(TestApp.next(sources, WebViewActivity.class)).endsWith("/sources/map0,0.html"));
 
         footer(activity, WolframAlpha.TYPE_GIVE_FEEDBACK).performClick();
         FeedbackActivity feedback = TestApp.next(activity, FeedbackActivity.class);

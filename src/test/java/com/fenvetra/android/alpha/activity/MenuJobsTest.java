@@ -36,10 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 
-/** The results screen's options menu (issue 12, job 8) and the screens it opens (issue 8). */
+/**
+ * The results screen's options menu (issue 12, job 8) and the screens it opens (issue 8), in the query
+ * app's own mode: the course app, using the screen as an SDK, hides the menu and leaves its answers alone.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = WolframAlphaApplication.class)
 public class MenuJobsTest {
 
     private final WolframAlphaApplication app = WolframAlphaApplication.getWolframAlphaApplication();
@@ -200,7 +205,7 @@ public class MenuJobsTest {
 
         list.performItemClick(listRow(list, 0), 0, 0);
         WebViewActivity page = TestApp.next(about, WebViewActivity.class);
-        assertEquals(about.getString(R.string.about_url), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(about.getString(R.string.about_url), TestApp.loaded(page));
 
         list.performItemClick(listRow(list, 1), 1, 1);
         page = TestApp.next(about, WebViewActivity.class);

@@ -14,7 +14,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -41,10 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PodJobsTest {
 
-    private static String loaded(WebViewActivity page) {
-        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-    }
-
     private static boolean shows(android.app.Activity a, String text) {
         return TestApp.showsText(a.getWindow().getDecorView(), text);
     }
@@ -60,13 +55,13 @@ public class PodJobsTest {
         ImageView units = info.findViewById(R.id.units_image);
         assertNotNull(units.getDrawable());
         TestApp.find(info.findViewById(R.id.info_buttons_panel), android.widget.Button.class).performClick();
-        assertTrue(loaded(TestApp.next(info, WebViewActivity.class)).endsWith("/ref/info"));
+        assertTrue(TestApp.loaded(TestApp.next(info, WebViewActivity.class)).endsWith("/ref/info"));
 
         TestApp.row(activity, "Printed length").findViewById(R.id.info_single_units).performClick();
         assertNotNull(((ImageView) TestApp.next(activity, InfoActivity.class).findViewById(R.id.units_image)).getDrawable());
 
         TestApp.row(activity, "Reference").findViewById(R.id.info_single_link_clickable).performClick();
-        assertTrue(loaded(TestApp.next(activity, WebViewActivity.class)).endsWith("/ref/info"));
+        assertTrue(TestApp.loaded(TestApp.next(activity, WebViewActivity.class)).endsWith("/ref/info"));
 
         TestApp.row(activity, "Word").findViewById(R.id.info_single_definitions).performClick();
         info = TestApp.next(activity, InfoActivity.class);

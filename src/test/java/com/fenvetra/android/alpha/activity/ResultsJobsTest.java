@@ -13,14 +13,12 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvetra.android.TestApp;
 import com.fenvetra.android.alpha.R;
 import com.fenvetra.android.alpha.view.PodStateSpinner;
-import com.fenvetra.android.alpha.view.SubpodView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,8 +92,8 @@ public class ResultsJobsTest {
         WolframAlpha activity = TestApp.query("async slow related");
         View root = activity.getWindow().getDecorView();
         TestApp.waitFor(() -> shows(root, "words: 3") && shows(root, "" + "async slow related".chars().sum())
-                && withText(root, "async slow mercury") != null);
-        ((View) withText(root, "async slow mercury").getParent()).performClick();
+                && TestApp.withText(root, "async slow mercury") != null);
+        ((View) TestApp.withText(root, "async slow mercury").getParent()).performClick();
         TestApp.waitFor(() -> shows(root, "planet number"));
         assertEquals("async slow mercury", activity.app.getQuery().getInput());
     }
@@ -127,31 +125,13 @@ public class ResultsJobsTest {
 
     /** Whether a subpod of the tree shows this text (its image carries it; its plain text says it). */
     private static boolean shows(View v, String text) {
-        if (v instanceof SubpodView && ((SubpodView) v).text != null && ((SubpodView) v).text.getText().contains(text))
-            return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (shows(((ViewGroup) v).getChildAt(i), text))
-                    return true;
-        return false;
+        return TestApp.subpod(v, text) != null;
     }
 
     /** Clicks the view showing exactly this text (its android:onClick handler runs). */
     private static void click(View root, String text) {
-        View v = withText(root, text);
+        View v = TestApp.withText(root, text);
         assertTrue(text, v != null && v.performClick());
         TestApp.idle();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }
