@@ -62,7 +62,8 @@ public class StartApp {
         WolframAlpha results = Robolectric.buildActivity(WolframAlpha.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         TestApp.allow(results);
         View root = results.getWindow().getDecorView();
-        TestApp.waitFor(() -> results.oldQueryTask.getStatus() == AsyncTask.Status.FINISHED && imagesLoaded(root));
+        TestApp.waitFor(() -> results.oldQueryTask.getStatus() == AsyncTask.Status.FINISHED && TestApp.views(root).stream()
+                .allMatch(v -> !(v instanceof SubpodView) || ((SubpodView) v).imageView.getDrawable() != null));
         show(results, "start-results.png");
     }
 
@@ -93,15 +94,5 @@ public class StartApp {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 texts(((ViewGroup) v).getChildAt(i), texts);
-    }
-
-    private static boolean imagesLoaded(View v) {
-        if (v instanceof SubpodView)
-            return ((SubpodView) v).imageView.getDrawable() != null;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (!imagesLoaded(((ViewGroup) v).getChildAt(i)))
-                    return false;
-        return true;
     }
 }

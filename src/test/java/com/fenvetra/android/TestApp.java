@@ -22,7 +22,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Test support: the query service stand-in on this machine, the results screen behind the licence check. */
 public final class TestApp {
@@ -94,27 +97,33 @@ public final class TestApp {
         }
     }
 
+    /** Every view of the tree, each parent before its children. */
+    public static List<View> views(View v) {
+        List<View> all = new ArrayList<>();
+        all.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                all.addAll(views(((ViewGroup) v).getChildAt(i)));
+        return all;
+    }
+
+    /** The first view of the tree that passes the test, or null. */
+    public static View first(View v, Predicate<View> test) {
+        return views(v).stream().filter(test).findFirst().orElse(null);
+    }
+
     /** The first view of the class in the tree. */
     public static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v))
-            return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return type.cast(first(v, type::isInstance));
+    }
+
+    /** The first text view of the tree whose text contains this text. */
+    public static View containing(View v, String text) {
+        return first(v, x -> x instanceof TextView && ((TextView) x).getText().toString().contains(text));
     }
 
     public static boolean showsText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
-            return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (showsText(((ViewGroup) v).getChildAt(i), text))
-                    return true;
-        return false;
+        return containing(v, text) != null;
     }
 
     /**
@@ -173,28 +182,13 @@ public final class TestApp {
 
     /** The first text view of the tree showing exactly this text. */
     public static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return first(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
     }
 
     /** The first subpod of the tree whose plain text contains this text (its image carries it). */
     public static SubpodView subpod(View v, String text) {
-        if (v instanceof SubpodView && ((SubpodView) v).text != null && ((SubpodView) v).text.getText().contains(text))
-            return (SubpodView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SubpodView found = subpod(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return (SubpodView) first(v, x -> x instanceof SubpodView && ((SubpodView) x).text != null
+                && ((SubpodView) x).text.getText().contains(text));
     }
 
     /** The address the web page screen loaded last. */

@@ -150,7 +150,7 @@ public class CourseAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
                 && TestApp.showsText(d.getWindow().getDecorView(), widget.getString(R.string.invalid_input_popup_message))).findFirst().get();
-        clickText(popup.getWindow().getDecorView(), widget.getString(R.string.invalid_input_negative_button));
+        TestApp.withText(popup.getWindow().getDecorView(), widget.getString(R.string.invalid_input_negative_button)).performClick();
         assertEquals("", field(widget, 0).getText().toString());
         assertEquals("360", field(widget, 0).getHint().toString());
     }
@@ -250,14 +250,6 @@ public class CourseAppTest {
 
     private static TextView field(Activity a, int i) {
         return a.getWindow().getDecorView().findViewWithTag("widget_edittext" + i);
-    }
-
-    private static void clickText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-            v.performClick();
-        else if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                clickText(((android.view.ViewGroup) v).getChildAt(i), text);
     }
 
     /** Presses and releases the key with the code, as a finger on the keyboard does. */

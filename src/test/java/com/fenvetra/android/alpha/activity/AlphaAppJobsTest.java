@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvetra.alpha.WAQueryResult;
 import com.fenvetra.android.TestApp;
@@ -55,7 +53,7 @@ public class AlphaAppJobsTest {
 
         activity.findViewById(R.id.assumptions_view).performClick();
         AssumptionsActivity choices = choices(activity);
-        containing(choices.getWindow().getDecorView(), "a chemical element").performClick();
+        TestApp.containing(choices.getWindow().getDecorView(), "a chemical element").performClick();
         answer(activity, choices);
         TestApp.waitFor(() -> TestApp.subpod(root, "atomic number | 80") != null);
 
@@ -153,17 +151,5 @@ public class AlphaAppJobsTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(started.intent, shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
         TestApp.idle();
-    }
-
-    private static View containing(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = containing(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -30,22 +30,10 @@ public class FooterJobsTest {
     /** The footer entry of the given type, as the results list shows it. */
     private static View footer(WolframAlpha activity, Integer type) {
         View footer = TestApp.row(activity, activity.getString(R.string.give_feedback_label));
-        View found = find(footer, type);
+        View found = TestApp.first(footer, v -> type.equals(v.getTag(R.integer.results_footer_type_key)));
         if (found == null)
             throw new AssertionError("no footer entry " + type);
         return found;
-    }
-
-    private static View find(View v, Integer type) {
-        if (type.equals(v.getTag(R.integer.results_footer_type_key)))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     @Test

@@ -26,8 +26,6 @@ import com.fenvetra.android.alpha.view.WeatherBannerSubpodView;
 import com.google.android.maps.MapView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,14 +83,15 @@ public class PodJobsTest {
 
         View location = TestApp.row(activity, "Location");
         location.findViewById(R.id.pod_togglearrows_off).performClick();
-        List<View> regions = new ArrayList<>();
-        collect(location, regions);
         View web = null, query = null;
-        for (View region : regions)
+        for (View region : TestApp.views(location)) {
+            if (!(region.getTag() instanceof ImageMap_ButtonData))
+                continue;
             if (((ImageMap_ButtonData) region.getTag()).WebURL.isEmpty())
                 query = region;
             else
                 web = region;
+        }
         web.performClick();
         Intent site = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
@@ -100,14 +99,6 @@ public class PodJobsTest {
         query.performClick();
         TestApp.awaitQuery(activity, "map 49.85 2.35");
         assertEquals("map of 49.85,2.35", TestApp.find(TestApp.row(activity, "Location"), SubpodView.class).text.getText());
-    }
-
-    private static void collect(View v, List<View> regions) {
-        if (v.getTag() instanceof ImageMap_ButtonData)
-            regions.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                collect(((ViewGroup) v).getChildAt(i), regions);
     }
 
     @Test
