@@ -4,11 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.fenvetra.android.alpha.MyCanvasEachNoteInfo;
 import com.fenvetra.android.alpha.activity.WolframAlpha;
-import com.fenvetra.android.alpha.view.SubpodView;
 import com.fenvetra.android.courseappslib.R;
 import com.fenvetra.android.courseappslib.view.WidgetView;
 
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -36,7 +36,8 @@ import java.util.ArrayList;
  * Starts the app as its host does: the application from the manifest, the launcher activity through the
  * MAIN/LAUNCHER intent, with the query service stand-in on this machine. Prints the texts of the screen and
  * writes target/start-menu.png. With -Dquery=... it also opens the results screen for that query as the
- * course's query entries do, and writes target/start-results.png.
+ * course's query entries do, lets the licence answer come, prints the results screen's texts and the
+ * unlicensed dialog's, and writes target/start-results.png; the query stays held behind the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,11 +61,13 @@ public class StartApp {
         path.add(new MyCanvasEachNoteInfo.EachPath_Info(0, query, R.id.wolframalpha_query_launcher));
         WidgetView.fire_query(null, menu, query, "", new MyCanvasEachNoteInfo(path, null, null, "", -1, "", null, null));
         WolframAlpha results = Robolectric.buildActivity(WolframAlpha.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-        TestApp.allow(results);
-        View root = results.getWindow().getDecorView();
-        TestApp.waitFor(() -> results.oldQueryTask.getStatus() == AsyncTask.Status.FINISHED && TestApp.views(root).stream()
-                .allMatch(v -> !(v instanceof SubpodView) || ((SubpodView) v).imageView.getDrawable() != null));
         show(results, "start-results.png");
+        // the licence answer has come by now: the shipped licence server refuses, so its dialog holds the query
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        StringBuilder texts = new StringBuilder();
+        texts(dialog.getWindow().getDecorView(), texts);
+        System.out.println("Dialog:" + texts);
     }
 
     /** Lays the screen out at 480x800, writes it as a PNG under target/, prints and returns its texts. */

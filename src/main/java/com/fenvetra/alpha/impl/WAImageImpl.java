@@ -5,10 +5,14 @@ import com.fenvetra.alpha.net.HttpProvider;
 import com.fenvetra.alpha.visitor.Visitable;
 import com.fenvetra.alpha.visitor.Visitor;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Objects;
 
 import org.w3c.dom.Element;
@@ -68,7 +72,18 @@ public class WAImageImpl implements WAImage, Visitable, Serializable {
     public synchronized void acquireImage() {
         if (!imageAcquired && http != null) {
             try {
-                file = http.getFile(new URL(url), File.createTempFile("image", null, tempDir));
+                File download = http.getFile(new URL(url), File.createTempFile("image", null, tempDir));
+                // Saving and sending take the extension from the name: name the file by the type its bytes hold.
+                String type;
+                try (InputStream in = new BufferedInputStream(new FileInputStream(download))) {
+                    type = URLConnection.guessContentTypeFromStream(in);
+                }
+                if (type != null && type.startsWith("image/")) {
+                    File named = File.createTempFile("image", "." + type.substring("image/".length()), tempDir);
+                    if (download.renameTo(named))
+                        download = named;
+                }
+                file = download;
                 imageAcquired = true;
             } catch (IOException e) {
                 // The file stays null; a later call tries again.

@@ -157,10 +157,11 @@ public class PodJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri sent = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(sent.getPath()).length() > 0);
+        assertEquals("Result.png", new File(sent.getPath()).getName()); // named by the image's type
 
         choose(activity, menuOf(result), R.string.pod_menu_saveimage_label);
         assertEquals(activity.getString(R.string.saveimage_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, new File(sent.getPath()).getParentFile().list().length);
+        assertTrue(new File(new File(sent.getPath()).getParentFile(), "Result_1.png").exists());
     }
 
     @Test
