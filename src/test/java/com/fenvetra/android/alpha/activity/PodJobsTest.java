@@ -161,6 +161,7 @@ public class PodJobsTest {
 
         choose(activity, menuOf(result), R.string.pod_menu_saveimage_label);
         assertEquals(activity.getString(R.string.saveimage_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, new File(sent.getPath()).getParentFile().list().length);
         assertTrue(new File(new File(sent.getPath()).getParentFile(), "Result_1.png").exists());
     }
 
