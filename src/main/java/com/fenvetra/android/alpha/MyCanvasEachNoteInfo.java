@@ -61,8 +61,8 @@ public class MyCanvasEachNoteInfo	implements Serializable	{
 		}
 		// Labels are joined with a leading "_" each, e.g. labels "Math", "", "Algebra" give
 		// "_Math_Algebra" and then "Math_Algebra"; empty labels are skipped. If no entry has a
-		// label the string stays empty and substring(1) throws.
-		fileName_saveCanvasAsImage = fileName_saveCanvasAsImage.substring(1);	// drop the leading "_"
+		// label the string stays empty and is returned as is.
+		if (!fileName_saveCanvasAsImage.isEmpty())	{ fileName_saveCanvasAsImage = fileName_saveCanvasAsImage.substring(1); }	// drop the leading "_"
 		
 		return fileName_saveCanvasAsImage;
 	}
