@@ -1127,13 +1127,16 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
 						
 						UIhandler.post(runnable_computing);
 						
+						ping_thread_handler.post(runnable_ping);
+						
 					} else {
 						
 						UIhandler.post(runnable_connecting);
 						
+						// The ping timed out, so the next run connects again: it runs off the UI thread.
+						new Thread(runnable_ping).start();
+						
 					}
-					
-					ping_thread_handler.post(runnable_ping);
 					
 				}
 				
@@ -1167,7 +1170,7 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
 							
 						}
 						
-						ping_thread_handler.post(runnable_ping);
+						new Thread(runnable_ping).start();
 						
 					}
 					
@@ -1384,7 +1387,7 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
         final boolean hasDidYouMeanView = ((isSplat && (queryResult.getDidYouMeans().length > 0)) ? true : false);
         
         if(!isSplat &&
-           (queryResult.getWarnings().length <= 0 || (isSplat && !isReinterpretWarning)) &&
+           (queryResult.getWarnings().length <= 0 || !isReinterpretWarning) &&
            !hasRelatedExamplesView &&
            !hasDidYouMeanView) {
         	
