@@ -89,6 +89,7 @@ public class WolframAlphaLocationManager implements Runnable, LocationListener {
 		if(useLocation != enabled) {
 			if(enabled == true) {
 				if(updateType == UPDATE_CONTIUOUSLY) {
+					useLocation = enabled;
 					requestLocationUpdates(false);
 					requestLocationUpdates(true);
 				}
