@@ -218,10 +218,12 @@ public class FavoritesActivity extends Activity_modified implements AdapterView.
         
         
         itemView.setTag(rec);
-        // Inserts at the position rather than appending. Positions are expected to be requested in
-        // ascending order; if the list grows past a skipped index, a later insert there would
-        // throw.
-        views.add(position, itemView);
+        // Stores the view at its position. Skipped indices are filled with empty slots, so
+        // positions may be requested in any order.
+        while (views.size() <= position) {
+          views.add(null);
+        }
+        views.set(position, itemView);
       }
       
       //for delete
