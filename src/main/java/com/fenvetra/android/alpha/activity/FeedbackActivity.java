@@ -35,8 +35,8 @@ public class FeedbackActivity extends Activity_modified {
     
     // set the current input string
     TextView inputView = (TextView)findViewById(R.id.input_text);
-    // The layout's preset text plus two spaces acts as a prefix. Its length is stripped again when
-    // sending, so the prefix must not be edited away by the user.
+    // The layout's preset text plus two spaces acts as a prefix. It is stripped again when
+    // sending if the user has left it in place.
     inputPrompt = inputView.getText() + "  ";
     inputView.setText(inputPrompt + app.getQuery().getInput());
   }
@@ -54,7 +54,7 @@ public class FeedbackActivity extends Activity_modified {
     // the query
     urlString.append("?i=");
     String input = ((TextView)findViewById(R.id.input_text)).getText().toString();
-    urlString.append(URLEncoder.encode(input.substring(inputPrompt.length())));
+    urlString.append(URLEncoder.encode(input.startsWith(inputPrompt) ? input.substring(inputPrompt.length()) : input));
     
     // the assumptions
     urlString.append("&rawAssumptions=");    
