@@ -62,10 +62,10 @@ public class InfoActivity extends Activity_modified {
 		// The infotype extra picks the layout. The definitions and notes labels each get a
 		// dedicated panel layout, and any other value falls back to info_activity. The same extra
 		// later decides where definitions and notes are placed.
-		if(getIntent().getStringExtra("com.fenvetra.android.alpha.infotype").equals(getBaseContext().getResources().getString(R.string.definitions_view_label))) {
+		if(getBaseContext().getResources().getString(R.string.definitions_view_label).equals(getIntent().getStringExtra("com.fenvetra.android.alpha.infotype"))) {
 			setContentView(R.layout.definitions_views_panel);
 		}
-		else if(getIntent().getStringExtra("com.fenvetra.android.alpha.infotype").equals(getBaseContext().getResources().getString(R.string.notes_view_label))) {
+		else if(getBaseContext().getResources().getString(R.string.notes_view_label).equals(getIntent().getStringExtra("com.fenvetra.android.alpha.infotype"))) {
 			setContentView(R.layout.notes_views_panel);
 		}
 		else {
@@ -202,14 +202,14 @@ public class InfoActivity extends Activity_modified {
         		definitionsView.addView(description_definitionView);
 		    }
         	/* Selecting appropriate type of container. */
-        	if (getIntent().getStringExtra("com.fenvetra.android.alpha.infotype").equals(getBaseContext().getResources().getString(R.string.definitions_view_label))) {
+        	if (getBaseContext().getResources().getString(R.string.definitions_view_label).equals(getIntent().getStringExtra("com.fenvetra.android.alpha.infotype"))) {
         		LinearLayout definitionsViewsPanel = (LinearLayout) findViewById(R.id.definitions_views_panel);
 		        LinearLayout.LayoutParams paramsToSeparateDefinitionsViews = new LinearLayout.LayoutParams(
 		                                                                LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		        paramsToSeparateDefinitionsViews.bottomMargin = 20;
 		        definitionsViewsPanel.addView(definitionsView, paramsToSeparateDefinitionsViews);
         	}
-        	else if (!getIntent().getStringExtra("com.fenvetra.android.alpha.infotype").equals(getBaseContext().getResources().getString(R.string.notes_view_label))) {
+        	else if (!getBaseContext().getResources().getString(R.string.notes_view_label).equals(getIntent().getStringExtra("com.fenvetra.android.alpha.infotype"))) {
         		/* Definitions go to the container of other infos. */
         		infoViewsPanel.addView(definitionsView, paramsToSeparateInfoViews);
         	}
@@ -223,14 +223,14 @@ public class InfoActivity extends Activity_modified {
         		notesView.addView(text_noteView);
 		    }
         	/* Selecting appropriate type of container. */
-		    if (getIntent().getStringExtra("com.fenvetra.android.alpha.infotype").equals(getBaseContext().getResources().getString(R.string.notes_view_label))) {
+		    if (getBaseContext().getResources().getString(R.string.notes_view_label).equals(getIntent().getStringExtra("com.fenvetra.android.alpha.infotype"))) {
 	        	LinearLayout notesViewsPanel = (LinearLayout) findViewById(R.id.notes_views_panel);
 		        LinearLayout.LayoutParams paramsToSeparateNotesViews = new LinearLayout.LayoutParams(
 	                                                                    LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		        paramsToSeparateNotesViews.bottomMargin = 20;
 		        notesViewsPanel.addView(notesView, paramsToSeparateNotesViews);
 	        }
-	        else if (!getIntent().getStringExtra("com.fenvetra.android.alpha.infotype").equals(getBaseContext().getResources().getString(R.string.definitions_view_label))) {
+	        else if (!getBaseContext().getResources().getString(R.string.definitions_view_label).equals(getIntent().getStringExtra("com.fenvetra.android.alpha.infotype"))) {
         		/* Notes go to the container of other infos. */
         		infoViewsPanel.addView(notesView, paramsToSeparateInfoViews);
         	}
@@ -243,6 +243,7 @@ public class InfoActivity extends Activity_modified {
             ImageView unitsImageView = (ImageView) unitsView.findViewById(R.id.units_image);
             // A null file or bitmap leaves the units image empty, but the units view is still
             // added.
+            unitsInfo.getImage().acquireImage();
             File imageFile = unitsInfo.getImage().getFile();
             if (imageFile != null) {
             	final Bitmap bmp = WolframAlphaApplication.createBitmapFromFile(imageFile);
