@@ -135,15 +135,19 @@ public class MapActivity extends com.google.android.maps.MapActivity {
 				if ("ll".equals(nameValuePair[0])){
 					// latitude and longitude
 					String[] latlong = nameValuePair[1].split(",");
-					mapData.latitude = latlong[0];
-					mapData.longitude = latlong[1];
+					if (latlong.length >= 2){
+						mapData.latitude = latlong[0];
+						mapData.longitude = latlong[1];
+					}
 				} else if ("z".equals(nameValuePair[0])){
 					mapData.zoom = nameValuePair[1];
 				} else if ("cp".equals(nameValuePair[0])){
 					// latitude~longitude
 					String[] latlong = nameValuePair[1].split("~");
-					mapData.latitude = latlong[0];
-					mapData.longitude = latlong[1];
+					if (latlong.length >= 2){
+						mapData.latitude = latlong[0];
+						mapData.longitude = latlong[1];
+					}
 				} else if ("lvl".equals(nameValuePair[0])){
 					mapData.zoom = nameValuePair[1];
 				}
