@@ -216,8 +216,8 @@ public class PrefsActivity extends PreferenceActivity {
         boolean prefsUseRecalc = settings.getBoolean("userecalc", app.isRecalculate());
         boolean prefsdrawRectImagemap = settings.getBoolean("drawrect_imagemap", app.isDrawRectImagemap());
 
-        // If no category is stored, the server value is used as the fallback.
-        String prefsServer_category = settings.getString("server_category", app.getServer());
+        // If no category is stored, the current category is used as the fallback.
+        String prefsServer_category = settings.getString("server_category", app.getServer_category());
         String prefsupdate_time_category = settings.getString("update_time_category", Integer.toString(app.getUpdate_time_category()) );
 
         app.setServer(prefsServer);
