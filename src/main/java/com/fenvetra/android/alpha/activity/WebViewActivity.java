@@ -137,10 +137,11 @@ public class WebViewActivity extends Activity_modified
             {
                 rdr = new BufferedReader( new InputStreamReader( getResources().openRawResource( res ) ) );
                 
-                // readLine drops line terminators, so the lines are joined without newlines; ready
-                // may also stop before the true end of the stream.
-                while( rdr.ready() )
-                    sb.append( rdr.readLine() );
+                // readLine drops line terminators, so each line is appended with a newline until
+                // the end of the stream.
+                String line;
+                while( ( line = rdr.readLine() ) != null )
+                    sb.append( line ).append( '\n' );
             }
             catch ( IOException e )
             {
