@@ -560,6 +560,8 @@ public class WolframAlpha 	extends Activity_modified
 			app.setWAQueryOptionHidePoweredByWolframAlphaFooterKey(intent.getExtras().
 					 getBoolean(WolframAlpha.WAQUERYOPTION_HIDEPOWEREDBYWOLFRAMALPHAFOOTERKEY));
 			podSelect = intent.getExtras().getString(WolframAlpha.WAQUERYOPTION_PODSELECTKEY);
+			if (podSelect == null)
+				podSelect = "";
 			myCanvasEachNoteInfo = (MyCanvasEachNoteInfo)intent.getExtras().
 					getSerializable(WolframAlpha.WAQUERYOPTION_CANVASEACHNOTEINFOKEY);
 		}
@@ -2710,9 +2712,10 @@ public class WolframAlpha 	extends Activity_modified
 				        		   true, 1.0f);
 				}
 				imageView.setImageBitmap(subpod_imageview_resize.bmp);
-				// Unlike the enlarge branch, this assumes a scale list exists for the pod ID.
-				app.subpodView_scaleFactor.get(subpod_imageview_resize.podID)
-						.set(subpod_imageview_resize.position_in_pod, 1.0f);
+				// As in the enlarge branch, the scale is recorded only when a list exists for the pod ID.
+				if (app.subpodView_scaleFactor.get(subpod_imageview_resize.podID) != null)
+					app.subpodView_scaleFactor.get(subpod_imageview_resize.podID)
+							.set(subpod_imageview_resize.position_in_pod, 1.0f);
 			}
 			handled = true;
 		}
