@@ -1744,6 +1744,7 @@ static class WAKey extends Keyboard.Key {
                     case 100011: //'[ ]'
                         tv.setBackgroundDrawable(res.getDrawable(R.drawable.kindle_keyboard_darkgrey_tinted));
                         break;
+                    case 100002: //'#+='
                     case 100020: //'ABC'
                         tv.setBackgroundDrawable(res.getDrawable(R.drawable.kindle_keyboard_darkgrey_tinted));
                         break;
@@ -2026,6 +2027,10 @@ static class WAKey extends Keyboard.Key {
                    case 100000: //Shift up-arrow.
                    case 100001: //'∫∞'
                    case 100011: //'[ ]'
+                   case 100002: //'#+='
+                   case 100003: //123!?
+                   case 100020: //'ABC'
+                   case 100021: //'123'
                    tv.setBackgroundDrawable(res.getDrawable(R.drawable.kindle_keyboard_darkgrey));
                    break;
                    case 100026: //Shift key, shifted.
