@@ -59,10 +59,10 @@ public class AssumptionsView extends LinearLayout {
 			String assumptionLabel = AssumptionsActivity.formatAssumptionString(assumption, typeCode, 0, true) + "\u00A0\u2026";	// using a non-breaking space before the horizontal ellipsis
 			assumptionRow.setText(assumptionLabel);
 			
-			// addView throws when the index exceeds the child count. After a skipped formula, i
-			// can run ahead of the count and that row is dropped.
-			if (assumptionsPanel.getChildCount() >= i)
-				assumptionsPanel.addView(assumptionRow, i);
+			// addView throws when the index exceeds the child count, so rows are placed by the
+			// number of rows already added rather than by i.
+			if (assumptionsPanel.getChildCount() >= assumptionCount)
+				assumptionsPanel.addView(assumptionRow, assumptionCount);
 			
 			assumptionCount++;
 		}
@@ -77,9 +77,8 @@ public class AssumptionsView extends LinearLayout {
 			// Shrinks the "more" label by 3 pixels against the row's own size, for example 30px
 			// becomes 27px.
 			assumptionRow.setTextSize(TypedValue.COMPLEX_UNIT_PX, assumptionRow.getTextSize()-3);
-			// At this point i equals the number of examined entries, which can exceed the child
-			// count after skips.
-			assumptionsPanel.addView(assumptionRow, i);
+			// Placed after the rows added above; i can exceed the child count after skips.
+			assumptionsPanel.addView(assumptionRow, assumptionCount);
 		}
 		
 		return view;
