@@ -271,12 +271,15 @@ public class PodView extends LinearLayout
 		for (int i = 0; i < numSubpods; i++)
 		{	WASubpod subpod = subpods[i];
 			
+			// One scale factor of 1 is stored per subpod, shown or skipped, so list index i
+			// matches the subpod array index that the subpod views are populated with.
+			scaleFactor_ArrayList.add(1F);
+			
 			boolean subpod_requires_interactivity = false;
 			
 			for(Object object : subpod.getContents())
 			{
-				// A subpod whose contents include this exact plain text is not shown at all, and
-				// it gets no scale factor entry.
+				// A subpod whose contents include this exact plain text is not shown at all.
 				if(object instanceof WAPlainText && ((WAPlainText)object).getText().equals("(requires interactivity)"))
 				{
 					subpod_requires_interactivity = true;
@@ -286,11 +289,6 @@ public class PodView extends LinearLayout
 			
 			if (!subpod_requires_interactivity) // Ignore the subpod if it is requires interactivity
 			{
-				// One scale factor of 1 is stored per shown subpod, so list index i matches only
-				// the shown subpods. It matches the subpod array index only when none were
-				// skipped.
-				scaleFactor_ArrayList.add(1F);
-				
 				if (subpod.getTitle().length() > 0)
 				{	TextView subpodTitleView = (TextView) inflater.inflate(R.layout.subpod_title, null);
 					subpodTitleView.setText(app.translated_string(subpod.getTitle(), 0));
@@ -300,12 +298,12 @@ public class PodView extends LinearLayout
 				addView(subpodScrollView);
 				
 				
-				if(i==numSubpods-1)
 				{
-					// The scan runs once, after the last subpod, and records the child positions
-					// of every HorizontalScrollView added so far. The toggle handlers later
-					// replace the subpod views at exactly these positions. If the last subpod is
-					// skipped as requiring interactivity, the scan never runs.
+					// The scan runs after each shown subpod and records the child positions of
+					// every HorizontalScrollView added so far, so the last run covers them all.
+					// The toggle handlers later replace the subpod views at exactly these
+					// positions.
+					Location_HorizontalScrollViews.clear();
 					for(int i1=0; i1<getChildCount(); i1++)
 					{
 						if(getChildAt(i1).getClass().toString().contains("HorizontalScrollView"))
@@ -384,18 +382,21 @@ public class PodView extends LinearLayout
 		// shift the indices of those still to be removed.
 		for(int i=Location_HorizontalScrollViews.size()-1; i>=0; i--)
 			removeViewAt(Location_HorizontalScrollViews.get(i).intValue());
+		int shown = 0;
 		
 		WASubpod[] subpods = pod.getSubpods();
 		int numSubpods = subpods.length;
 		for (int i = 0; i < numSubpods; i++)
 		{	WASubpod subpod = subpods[i];
 			
+				if (requiresInteractivity(subpod))
+					continue;
+				int shownIndex = shown++;
 				View subpodScrollView = inflater.inflate(R.layout.subpod, null);
-				// Each new subpod view goes back at the index its old one held, so this lookup
-				// requires at least as many recorded scroll views as the pod has subpods. Subpods
-				// skipped as requiring interactivity were never added, so the two counts can
-				// differ.
-				addView(subpodScrollView, Location_HorizontalScrollViews.get(i).intValue());
+				// Each new subpod view goes back at the index its old one held. Subpods skipped
+				// as requiring interactivity were never added, so they are skipped here too and
+				// the recorded positions are indexed by shown subpods only.
+				addView(subpodScrollView, Location_HorizontalScrollViews.get(shownIndex).intValue());
 				
 				SubpodView subpodView = (SubpodView) subpodScrollView.findViewById(R.id.subpod_view);
 				
@@ -416,6 +417,14 @@ public class PodView extends LinearLayout
 					subpodView.populate(subpod, pod.getTitle(), pod.getID(), i);
 				}
 		}
+	}
+	
+	private boolean requiresInteractivity(WASubpod subpod)
+	{
+		for(Object object : subpod.getContents())
+			if(object instanceof WAPlainText && ((WAPlainText)object).getText().equals("(requires interactivity)"))
+				return true;
+		return false;
 	}
 	
 	private void populatePodFooter(WASound[] sounds, WAInfo[] infos,
