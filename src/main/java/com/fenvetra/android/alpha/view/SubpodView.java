@@ -246,11 +246,12 @@ public class SubpodView extends RelativeLayout implements ContextMenu.ContextMen
             while( j < imagemap.getQueryURLs().length -1 && 
             	   imagemap.getQueryURLs()[j].equals(imagemap.getQueryURLs()[j+1]) &&
             	   !imagemap.getQueryURLs()[j].equals("") &&
-            	   rec_X1 < imagemap.getRectClickables()[j+1][0])
+            	   imagemap.getRectClickables()[i][0] < imagemap.getRectClickables()[j+1][0])
             {
-            	// The merged right edge is taken unscaled and without the 7-pixel shift, unlike
-            	// rec_X1.
-            	rec_X2 = imagemap.getRectClickables()[j+1][2];
+            	// The merged right edge is scaled and shifted the same way as rec_X1.
+            	rec_X2 = (int)(imagemap.getRectClickables()[j+1][2]*scaleFactor);
+            	if(scaleFactor !=1.0f)
+            		rec_X2-=7;
             	j++;
             }
             
