@@ -113,8 +113,8 @@ public class WidgetSelector_TabsFragmentActivity extends FragmentActivity implem
     //Reads the window label and the selector's labels and links
 	private void setup_widgetSelector_TabsFragmentActivity_view(Bundle savedInstanceState){
         // The last entry of entirePath_Info holds the label of the window being reopened.
-        String window_label = myCanvasEachNoteInfo.entirePath_Info.get(myCanvasEachNoteInfo.entirePath_Info.size() - 1).window_label;
         if(myCanvasEachNoteInfo != null){
+            String window_label = myCanvasEachNoteInfo.entirePath_Info.get(myCanvasEachNoteInfo.entirePath_Info.size() - 1).window_label;
             // The label is split at the first underscore. "Algebra_Roots" gives menuLabel
             // "Algebra" and tag_entirePath "Roots". With no underscore, menuLabel keeps its intent
             // or bundle value and tag_entirePath stays null.
