@@ -130,7 +130,8 @@ public class WA_CourseApps_Keyboard_Auto extends Keyboard {
 					(app.is_samsung_market_build_type()
 							&& (("0x" + Integer.toHexString(codes[0]).toUpperCase(Locale.US)).equals("0xFF712") || ("0x" + Integer.toHexString(codes[0]).toUpperCase(Locale.US)).equals("0xFF713") || ("0x" + Integer.toHexString(codes[0]).toUpperCase(Locale.US)).equals("0xFF715")))) {
 			
-				widgetView.lowerKeyboardView.setPreviewEnabled(false);
+				if (widgetView != null)
+					widgetView.lowerKeyboardView.setPreviewEnabled(false);
 			}
 			
 			super.onPressed();
@@ -152,7 +153,8 @@ public class WA_CourseApps_Keyboard_Auto extends Keyboard {
 				icon = new BitmapDrawable(res, bitmap_key);
 			}
 			// Re-enables the preview that onPressed may have turned off.
-			widgetView.lowerKeyboardView.setPreviewEnabled(true);
+			if (widgetView != null)
+				widgetView.lowerKeyboardView.setPreviewEnabled(true);
 			super.onReleased(inside);
 		}
 	}
