@@ -904,7 +904,7 @@ public class WidgetView extends Common_WidgetView_LinearLayout_Samsung_and_Other
 		
 		if (!new_text_.equals(""))
 			input_text = new_text_;
-		else if(!inputname.startsWith("optional"))
+		else if(!inputname.startsWith("optional") && default_text_ != null)
 			input_text = default_text_;
 		
 		if(!input_text.equals("")){
@@ -978,7 +978,7 @@ public class WidgetView extends Common_WidgetView_LinearLayout_Samsung_and_Other
 							// extended through "and " (4 characters) so no dangling connector
 							// remains.
 							if ( (subsituted_queryTemplate.substring(dollar_start_optional_field).indexOf("and ") != -1        
-									&& subsituted_queryTemplate.substring(dollar_start_optional_field).indexOf("and ") < inputname.length() + dollar_start_optional_field + 6)){
+									&& subsituted_queryTemplate.substring(dollar_start_optional_field).indexOf("and ") < inputname.length() + 6)){
 								enddex = subsituted_queryTemplate.substring(dollar_start_optional_field).indexOf("and ") + 4 + dollar_start_optional_field;
 							}
 							fromto = true;
@@ -998,7 +998,7 @@ public class WidgetView extends Common_WidgetView_LinearLayout_Samsung_and_Other
 							else
 								startdex = dollar_start_optional_field;				
 						}
-						else if (inputname.length() + dollar_start_optional_field + 6 <= subsituted_queryTemplate.length() && subsituted_queryTemplate.substring(dollar_start_optional_field, inputname.length() + dollar_start_optional_field + 6 - 1).contains("//]")){
+						else if (inputname.length() + dollar_start_optional_field + 6 <= subsituted_queryTemplate.length() && subsituted_queryTemplate.substring(dollar_start_optional_field, inputname.length() + dollar_start_optional_field + 6).contains("//]")){
 							startdex = subsituted_queryTemplate.substring(0, dollar_start_optional_field).lastIndexOf("[//");
 							fromto = true;
 						}
@@ -1044,7 +1044,7 @@ public class WidgetView extends Common_WidgetView_LinearLayout_Samsung_and_Other
 		
 		else{
 			// additive optional inputs are prefixed with a plus sign
-			if ((new_text_.startsWith("optional") && new_text_.endsWith("Plus")) || inputname.startsWith("optionalReact")
+			if ((inputname.startsWith("optional") && inputname.endsWith("Plus")) || inputname.startsWith("optionalReact")
 					|| inputname.startsWith("optionalProd") || inputname.startsWith("optionalPlusInput"))
 				subsituted_queryTemplate = subsituted_queryTemplate.replace("${" + inputname + "}", "+ " + new_text_);
 			else
