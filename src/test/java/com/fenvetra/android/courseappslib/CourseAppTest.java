@@ -88,6 +88,13 @@ public class CourseAppTest {
     }
 
     @Test
+    public void optionalInputsFillOrLeaveTheQueryTemplate() {
+        assertEquals("x + y", WidgetView.handleOptionalVariable("x ${optionalYPlus}", "optionalYPlus", "y", ""));
+        assertEquals("f(x) ", WidgetView.handleOptionalVariable("f(x) [//at x = ${optionalPoint}//]", "optionalPoint", "", ""));
+        assertEquals("sum  of k and j", WidgetView.handleOptionalVariable("sum to ${optionalToN} of k and j", "optionalToN", "", ""));
+    }
+
+    @Test
     public void tabbedSelectorKeepsEachTabsValues() {
         Activity dice = open(launcher(), "Dice");
         TabHost tabs = dice.findViewById(android.R.id.tabhost); // Robolectric's TabHost keeps no indicator views to click

@@ -96,4 +96,15 @@ public class FooterJobsTest {
         TestApp.idle();
         assertTrue(feedback.isFinishing());
     }
+
+    @Test
+    public void feedbackWhosePromptWasEditedAwaySendsTheInputAsTyped() {
+        WolframAlpha activity = TestApp.query("2*3");
+        footer(activity, WolframAlpha.TYPE_GIVE_FEEDBACK).performClick();
+        FeedbackActivity feedback = TestApp.next(activity, FeedbackActivity.class);
+        ((TextView) feedback.findViewById(R.id.input_text)).setText("2*4");
+        ((TextView) feedback.findViewById(R.id.user_feedback_text)).setText("Typo");
+        feedback.findViewById(R.id.send_button).performClick();
+        assertEquals("2*4", QueryServiceStandIn.FEEDBACK.get(QueryServiceStandIn.FEEDBACK.size() - 1).get("i"));
+    }
 }

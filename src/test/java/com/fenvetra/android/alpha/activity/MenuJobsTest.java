@@ -122,6 +122,17 @@ public class MenuJobsTest {
         assertEquals(0, app.getFavorites().numFavorites());
     }
 
+    @Test
+    public void favouritesListRestoredFarDownBuildsTheRowAskedFirst() {
+        for (String input : new String[] {"1", "2", "3", "4"})
+            app.getFavorites().add(app.getWAEngine().createQuery(input));
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).create().get();
+        ListView list = favorites.findViewById(R.id.favorites_list);
+        // A list that comes back scrolled down asks for a far row before the first ones.
+        View row = list.getAdapter().getView(3, null, list);
+        assertEquals(app.getFavorites().get(3).input, ((TextView) row.findViewById(R.id.query_text)).getText().toString());
+    }
+
     private static SearchResultsActivity search(String typed) {
         Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, typed);
         return Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
@@ -211,6 +222,7 @@ public class MenuJobsTest {
         page = TestApp.next(about, WebViewActivity.class);
         assertEquals(about.getString(R.string.tips_for_good_results_label), ((TextView) page.findViewById(R.id.activity_title)).getText().toString());
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadData().data.contains("Keep the input short"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadData().data.contains("one thing at a time.</li>\n<li>"));
     }
 
     /** Chooses a value on a preference screen as its dialog or check box does. */

@@ -13,11 +13,16 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvetra.alpha.WAException;
+import com.fenvetra.alpha.WAQueryResult;
+import com.fenvetra.alpha.impl.WAQueryResultImpl;
 import com.fenvetra.android.TestApp;
 import com.fenvetra.android.alpha.R;
+import com.fenvetra.android.alpha.view.AssumptionsView;
 import com.fenvetra.android.alpha.view.PodStateSpinner;
 
 import org.junit.Test;
@@ -75,7 +80,7 @@ public class ResultsJobsTest {
     }
 
     @Test
-    public void assumptionsAndFormulaRowsOpenTheChoicesScreen() {
+    public void assumptionsAndFormulaRowsOpenTheChoicesScreen() throws WAException {
         WolframAlpha activity = TestApp.query("mercury circle");
         TestApp.waitFor(() -> activity.findViewById(R.id.assumptions_view) != null);
         activity.findViewById(R.id.assumptions_view).performClick();
@@ -85,6 +90,16 @@ public class ResultsJobsTest {
         ((View) activity.findViewById(R.id.formula_text).getParent()).performClick();
         choices = open(activity);
         assertEquals("1", ((TextView) choices.findViewById(R.id.formula_variable_value)).getText().toString());
+
+        // A formula assumption first: the rows after it still show, two of them, then "more".
+        String clash = "<assumption type=\"Clash\" word=\"w\" template=\"Assuming ${word} is ${desc1}\" count=\"1\">"
+                + "<value name=\"A\" desc=\"a\" input=\"*C.w-_*A-\"/></assumption>";
+        WAQueryResult result = new WAQueryResultImpl("<queryresult success=\"true\" error=\"false\" numpods=\"0\"><assumptions count=\"4\">"
+                + "<assumption type=\"FormulaVariable\" desc=\"radius\" current=\"1\" count=\"1\"><value name=\"r\" desc=\"1\" valid=\"true\" input=\"*F.Circle.r-_1\"/></assumption>"
+                + clash + clash + clash + "</assumptions></queryresult>", null, null);
+        ViewGroup panel = AssumptionsView.createFromXML(activity, result.getAssumptions()).findViewById(R.id.assumptions_panel);
+        assertEquals(3, panel.getChildCount());
+        assertTrue(((TextView) panel.getChildAt(2)).getText().toString().startsWith(activity.getString(R.string.more_label)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fenvetra.android.alpha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -41,6 +42,14 @@ public class SavedStateAndLocationTest {
         WAPod[] pods = app.getQueryResult().getPods(); // the stand-in places the map at the query's latlong
         assertEquals("satellite view of 40.5,-88.25",
                 ((WAPlainText) pods[pods.length - 1].getSubpods()[0].getContents()[1]).getText());
+    }
+
+    @Test
+    public void continuousUpdatesStartWhenLocationIsTurnedOn() {
+        WolframAlphaApplication app = TestApp.useStandIn(); // location off
+        app.setUpdateType(0); // continuous updates
+        app.setLocationEnabled(true);
+        assertFalse(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
