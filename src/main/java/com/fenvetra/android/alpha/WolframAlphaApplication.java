@@ -1,7 +1,5 @@
 package com.fenvetra.android.alpha;
 
-import KtG85wg8.PackageInfoHelper;
-
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -752,7 +750,7 @@ public class WolframAlphaApplication extends Application {
 		if (userAgent == null) {
 			try {
 				PackageManager pm = getPackageManager();
-				PackageInfo pi = PackageInfoHelper.getPackageInfo(pm,
+				PackageInfo pi = pm.getPackageInfo(
 						getPackageName(), PackageManager.GET_SIGNATURES);
 				userAgent = "Wolfram Android App/" + pi.versionName;
 			} catch (Exception e) {

@@ -1,7 +1,5 @@
 package com.fenvetra.android.alpha.activity;
 
-import KtG85wg8.PackageInfos;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,7 +36,7 @@ public class DebugActivity extends Activity_modified {
         PackageInfo pi = null;
         try {
         	// If lookup fails, pi stays null and the app info view keeps its layout text.
-        	pi = PackageInfos.getPackageInfo(getPackageManager(), "com.fenvetra.android.alpha", 0);
+        	pi = getPackageManager().getPackageInfo("com.fenvetra.android.alpha", 0);
         } catch (PackageManager.NameNotFoundException nnfe) {};
         if (pi != null) {
         	String text = "App version:     " + pi.versionName;

@@ -1,7 +1,5 @@
 package com.fenvetra.android.alpha.view;
 
-import KtG85wg8.ReflectionInvoker;
-
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -164,7 +162,7 @@ public class QueryInputView extends AutoCompleteTextView implements PreferenceCh
             final Method getApproximateResult = InstantMathResult.getMethod("getApproximateResult");
             // The static method is called with the Class object as receiver; for a static Method
             // that argument is ignored.
-            final Object res = ReflectionInvoker.invoke(getResult, InstantMath, new Object[]{input});
+            final Object res = getResult.invoke(InstantMath, new Object[]{input});
 
             InstantMath_try_Runnable = new Runnable() {
                 public void run() {
@@ -172,22 +170,22 @@ public class QueryInputView extends AutoCompleteTextView implements PreferenceCh
                         // The exact result is shown only when it is non-empty and differs from the
                         // input, so typing "5" does not display " = 5"; the approximate result is
                         // appended when present, e.g. " = 1/3 = 0.333333".
-                        if (ReflectionInvoker.invoke(getExactResult, res, new Object[]{}) != null && ((String) ReflectionInvoker.invoke(getExactResult, res, new Object[]{})).length() > 0 && !input.equals(ReflectionInvoker.invoke(getExactResult, res, new Object[]{}))) {
+                        if (getExactResult.invoke(res, new Object[]{}) != null && ((String) getExactResult.invoke(res, new Object[]{})).length() > 0 && !input.equals(getExactResult.invoke(res, new Object[]{}))) {
                             wolframAlphaActivity.instantmath_view.setVisibility(View.VISIBLE);
                             if (!app.useDockedInputField()) {
                                 wolframAlphaActivity.query_text_view_top_gap.setVisibility(View.GONE);
                             }
-                            if (ReflectionInvoker.invoke(getApproximateResult, res, new Object[]{}) != null && ((String) ReflectionInvoker.invoke(getApproximateResult, res, new Object[]{})).length() > 0) {
-                                wolframAlphaActivity.instantmath_view.setText(" = " + ReflectionInvoker.invoke(getExactResult, res, new Object[]{}) + " = " + ReflectionInvoker.invoke(getApproximateResult, res, new Object[]{}));
+                            if (getApproximateResult.invoke(res, new Object[]{}) != null && ((String) getApproximateResult.invoke(res, new Object[]{})).length() > 0) {
+                                wolframAlphaActivity.instantmath_view.setText(" = " + getExactResult.invoke(res, new Object[]{}) + " = " + getApproximateResult.invoke(res, new Object[]{}));
                             } else {
-                                wolframAlphaActivity.instantmath_view.setText(" = " + ReflectionInvoker.invoke(getExactResult, res, new Object[]{}));
+                                wolframAlphaActivity.instantmath_view.setText(" = " + getExactResult.invoke(res, new Object[]{}));
                             }
-                        } else if (ReflectionInvoker.invoke(getApproximateResult, res, new Object[]{}) != null && ((String) ReflectionInvoker.invoke(getApproximateResult, res, new Object[]{})).length() > 0) {
+                        } else if (getApproximateResult.invoke(res, new Object[]{}) != null && ((String) getApproximateResult.invoke(res, new Object[]{})).length() > 0) {
                             wolframAlphaActivity.instantmath_view.setVisibility(View.VISIBLE);
                             if (!app.useDockedInputField()) {
                                 wolframAlphaActivity.query_text_view_top_gap.setVisibility(View.GONE);
                             }
-                            wolframAlphaActivity.instantmath_view.setText(" = " + ReflectionInvoker.invoke(getApproximateResult, res, new Object[]{}));
+                            wolframAlphaActivity.instantmath_view.setText(" = " + getApproximateResult.invoke(res, new Object[]{}));
                         } else {
                             wolframAlphaActivity.instantmath_view.setVisibility(View.GONE);
                             if (!app.useDockedInputField() && wolframAlphaActivity.query_text_view_top_gap != null) {
