@@ -504,7 +504,7 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
 
 								if((!wolframAlphaActivity.set_cached_data_if_exists(query,true)) && (!isPodStateChange)) {
 
-									wolframAlphaActivity.setResult(5000);
+									wolframAlphaActivity.setResult(WolframAlpha.RESULT_CODE_ONE_LEVEL_UP);
 									wolframAlphaActivity.finish();
 
 								} else {
@@ -560,7 +560,7 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
 											
 											if((!wolframAlphaActivity.set_cached_data_if_exists(query,true)) && (!isPodStateChange)) {
 												
-												wolframAlphaActivity.setResult(5000);
+												wolframAlphaActivity.setResult(WolframAlpha.RESULT_CODE_ONE_LEVEL_UP);
 												wolframAlphaActivity.finish();
 												
 											} else {
@@ -714,7 +714,7 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
         if(app.is_used_as_sdk_project() && 
            wolframAlphaActivity.isMyCanvasActivity_WAQuery_null) {
         	
-			wolframAlphaActivity.setResult(5000);
+			wolframAlphaActivity.setResult(WolframAlpha.RESULT_CODE_ONE_LEVEL_UP);
 			wolframAlphaActivity.finish();
 			
         }
@@ -1402,7 +1402,7 @@ public class QueryTask extends AsyncTask<WAQuery, Integer, Object> {
     	
 		app.set_is_query_result_show_courseapps_popup_window(true);
 		
-		wolframAlphaActivity.setResult(5000);
+		wolframAlphaActivity.setResult(WolframAlpha.RESULT_CODE_ONE_LEVEL_UP);
 		wolframAlphaActivity.finish();
 		
 	}

@@ -263,10 +263,10 @@ public class MainMenuActivity extends ListActivity_common {
     	if ( (requestCode == NAVIGATION_ACTIVITY_CHOOSER_CODE
     			|| requestCode == WIDGET_ACTIVITY_CHOOSER_CODE
     			|| requestCode == WIDGETSELECTOR_TABSFRAGMENT_ACTIVITY_CHOOSER_CODE
-    			|| requestCode == 1050)
+    			|| requestCode == WolframAlpha.MYCANVASNOTES_ACTIVITY_CHOOSER_CODE)
     			&& 
-    			(resultCode == 5000
-    			  || resultCode == 6000
+    			(resultCode == WolframAlpha.RESULT_CODE_ONE_LEVEL_UP
+    			  || resultCode == WolframAlpha.RESULT_CODE_MULTIPLE_LEVELS_UP
     			  )
     			  
     			&& data != null )
@@ -509,7 +509,7 @@ public class MainMenuActivity extends ListActivity_common {
 		    // so the caller below unwinds one more level.
 		    if (!boolIsPreviousActivityInSameActivity && data != null)
 		    {	    	
-		    	activity.setResult (6000, data);
+		    	activity.setResult (WolframAlpha.RESULT_CODE_MULTIPLE_LEVELS_UP, data);
 				activity.finish ();
 				// Passing the result back up lets each activity in the stack check whether the
 				// last path entry belongs to it.
@@ -537,7 +537,7 @@ public class MainMenuActivity extends ListActivity_common {
 					// This mutates the caller's default object in place, since
 					// myCanvasEachNoteInfo is the same reference when data is null.
 					myCanvasEachNoteInfo.entirePath_Info.remove (myCanvasEachNoteInfo.entirePath_Info.size() - 1);
-			    	activity.setResult (5000, WolframAlpha.buildIntentwithCanvasData (myCanvasEachNoteInfo));
+			    	activity.setResult (WolframAlpha.RESULT_CODE_ONE_LEVEL_UP, WolframAlpha.buildIntentwithCanvasData (myCanvasEachNoteInfo));
 					activity.finish();
 					return;		    	
 				}
@@ -571,7 +571,7 @@ public class MainMenuActivity extends ListActivity_common {
 		else {
 	    	// The result carries no data, so a receiving onActivityResult skips relaunching
 	    	// because data is null.
-	    	activity.setResult (5000);
+	    	activity.setResult (WolframAlpha.RESULT_CODE_ONE_LEVEL_UP);
 			activity.finish ();
 		}
 	}

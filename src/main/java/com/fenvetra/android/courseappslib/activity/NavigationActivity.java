@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.fenvetra.android.alpha.MyCanvasEachNoteInfo;
+import com.fenvetra.android.alpha.PerformWAQuery_Options;
 import com.fenvetra.android.alpha.activity.WolframAlpha;
 import com.fenvetra.android.alpha.view.CanvasNotesView;
 import com.fenvetra.android.courseappslib.CourseAppsApplication;
@@ -170,11 +171,11 @@ public class NavigationActivity extends ListActivity_common {
 		
 		// These request codes are the ones this activity and its children use. Other results are
 		// ignored.
-		if (requestCode == 48 ||
+		if (requestCode == PerformWAQuery_Options.WOLFRAMALPHA_ACTIVITY_CHOOSER_CODE ||
 				requestCode == 1045 ||
 				requestCode == 1046 ||
 				requestCode == 1047 ||
-				requestCode == 1050) {
+				requestCode == WolframAlpha.MYCANVASNOTES_ACTIVITY_CHOOSER_CODE) {
 			
 			if (app.is_htc_market_build_type() == true) {
 					if (app.isLocale_changed()) {
@@ -184,7 +185,7 @@ public class NavigationActivity extends ListActivity_common {
 			}
 			 else if (app.is_samsung_market_build_type() == true) {
 				 
-				if ((resultCode == 5000) || (resultCode == 6000)) {
+				if ((resultCode == WolframAlpha.RESULT_CODE_ONE_LEVEL_UP) || (resultCode == WolframAlpha.RESULT_CODE_MULTIPLE_LEVELS_UP)) {
 					
 					if (data != null ) {
 						myCanvasEachNoteInfo = (MyCanvasEachNoteInfo) data.getBundleExtra("mycanvasnotes_each_note_info_key").getSerializable("mycanvasnotes_each_note_info_key");
@@ -192,8 +193,8 @@ public class NavigationActivity extends ListActivity_common {
 					// A request of 48 returning 5000 discards the query and drops the last path
 					// step that the launch added. Any other 5000 or 6000 result goes to the shared
 					// back-up handling.
-					if ((requestCode == 48)  &&
-						   (resultCode == 5000)) {
+					if ((requestCode == PerformWAQuery_Options.WOLFRAMALPHA_ACTIVITY_CHOOSER_CODE)  &&
+						   (resultCode == WolframAlpha.RESULT_CODE_ONE_LEVEL_UP)) {
 						myCanvasEachNoteInfo.waquery = null;
 						myCanvasEachNoteInfo.entirePath_Info.remove(myCanvasEachNoteInfo.entirePath_Info.size()-1);
 					}

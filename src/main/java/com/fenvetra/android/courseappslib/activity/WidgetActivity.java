@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.fenvetra.android.alpha.MyCanvasEachNoteInfo;
+import com.fenvetra.android.alpha.PerformWAQuery_Options;
 import com.fenvetra.android.alpha.activity.WolframAlpha;
 import com.fenvetra.android.alpha.view.CanvasNotesView;
 import com.fenvetra.android.courseappslib.CourseAppsApplication;
@@ -103,17 +104,17 @@ public class WidgetActivity extends Activity {
 	public void onActivityResult (int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if (requestCode == 1050
-				|| requestCode == 48) {
+		if (requestCode == WolframAlpha.MYCANVASNOTES_ACTIVITY_CHOOSER_CODE
+				|| requestCode == PerformWAQuery_Options.WOLFRAMALPHA_ACTIVITY_CHOOSER_CODE) {
 			
 			// For a request of 1050 or 48, a result of 5000 refills the fields from the note, with
 			// the darkened style only for 48. A result of 6000 goes to the shared back-up
 			// handling.
-			if (resultCode == 5000) {
-				setWidgetValuesFromCanvasData(myCanvasEachNoteInfo, true, (requestCode == 48));
+			if (resultCode == WolframAlpha.RESULT_CODE_ONE_LEVEL_UP) {
+				setWidgetValuesFromCanvasData(myCanvasEachNoteInfo, true, (requestCode == PerformWAQuery_Options.WOLFRAMALPHA_ACTIVITY_CHOOSER_CODE));
 			}
 			
-			else if (resultCode == 6000) {
+			else if (resultCode == WolframAlpha.RESULT_CODE_MULTIPLE_LEVELS_UP) {
 				MainMenuActivity.handleOnActivityResultBackUpButtons(data, R.id.widget_launcher, menuId, menuLabel, this, null);
 			}
 		}

@@ -21,6 +21,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fenvetra.android.alpha.MyCanvasEachNoteInfo;
+import com.fenvetra.android.alpha.PerformWAQuery_Options;
 import com.fenvetra.android.alpha.WolframAlphaApplication;
 import com.fenvetra.android.alpha.activity.WolframAlpha;
 import com.fenvetra.android.alpha.view.CanvasNotesView;
@@ -345,14 +346,14 @@ public class WidgetSelector_TabsFragmentActivity extends FragmentActivity implem
         super.onActivityResult(requestCode, resultCode, data);
           
           switch(requestCode){
-          		case 48:
-          		case 1050:
-              			if(resultCode == 5000){
+          		case PerformWAQuery_Options.WOLFRAMALPHA_ACTIVITY_CHOOSER_CODE:
+          		case WolframAlpha.MYCANVASNOTES_ACTIVITY_CHOOSER_CODE:
+              			if(resultCode == WolframAlpha.RESULT_CODE_ONE_LEVEL_UP){
 			              		// Request codes 48 and 1050 share handling. Only 48 sets the flag
 			              		// that is passed on.
-			              		boolean is_InputTab_MyCanvas_Samsung = requestCode == 48;
+			              		boolean is_InputTab_MyCanvas_Samsung = requestCode == PerformWAQuery_Options.WOLFRAMALPHA_ACTIVITY_CHOOSER_CODE;
 			              		this.setWidgetValuesFromCanvasData(myCanvasEachNoteInfo, is_InputTab_MyCanvas_Samsung);
-              			}else if(resultCode == 6000){
+              			}else if(resultCode == WolframAlpha.RESULT_CODE_MULTIPLE_LEVELS_UP){
 			              		MainMenuActivity.handleOnActivityResultBackUpButtons(data, R.id.widget_selector_launcher, this.menuId, this.menuLabel, this, null);
                         }
                 	break;
