@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs of the results screen (issue 12, jobs 1, 3, 4, 5) that run only when the query app is its own
+ * Jobs of the results screen that run only when the query app is its own
  * program (not used as the course's SDK): typed queries, re-queries from the choices screen,
  * generalization, the splat views and the reinterpret warning.
  */

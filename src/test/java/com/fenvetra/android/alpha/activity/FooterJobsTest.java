@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The links under the results (issue 12, job 9) and the screens they open (issue 8). */
+/** The links under the results and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class FooterJobsTest {
 

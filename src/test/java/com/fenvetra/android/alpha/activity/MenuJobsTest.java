@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 
 /**
- * The results screen's options menu (issue 12, job 8) and the screens it opens (issue 8), in the query
+ * The results screen's options menu and the screens it opens, in the query
  * app's own mode: the course app, using the screen as an SDK, hides the menu and leaves its answers alone.
  */
 @RunWith(RobolectricTestRunner.class)

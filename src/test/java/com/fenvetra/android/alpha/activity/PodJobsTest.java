@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The buttons under a pod and the pod's context menu (issue 12, jobs 6 and 7). */
+/** The buttons under a pod and the pod's context menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PodJobsTest {
 

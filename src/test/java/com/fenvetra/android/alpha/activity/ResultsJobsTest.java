@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs of the results screen (issue 12, jobs 1-5), each from where the screen offers it, against the stand-in. */
+/** Jobs of the results screen, each from where the screen offers it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "large")
 public class ResultsJobsTest {
