@@ -275,17 +275,7 @@ public class PodView extends LinearLayout
 			// matches the subpod array index that the subpod views are populated with.
 			scaleFactor_ArrayList.add(1F);
 			
-			boolean subpod_requires_interactivity = false;
-			
-			for(Object object : subpod.getContents())
-			{
-				// A subpod whose contents include this exact plain text is not shown at all.
-				if(object instanceof WAPlainText && ((WAPlainText)object).getText().equals("(requires interactivity)"))
-				{
-					subpod_requires_interactivity = true;
-					break;
-				}
-			}
+			boolean subpod_requires_interactivity = requiresInteractivity(subpod);
 			
 			if (!subpod_requires_interactivity) // Ignore the subpod if it is requires interactivity
 			{
@@ -297,21 +287,6 @@ public class PodView extends LinearLayout
 				View subpodScrollView = inflater.inflate(R.layout.subpod, null);
 				addView(subpodScrollView);
 				
-				
-				{
-					// The scan runs after each shown subpod and records the child positions of
-					// every HorizontalScrollView added so far, so the last run covers them all.
-					// The toggle handlers later replace the subpod views at exactly these
-					// positions.
-					Location_HorizontalScrollViews.clear();
-					for(int i1=0; i1<getChildCount(); i1++)
-					{
-						if(getChildAt(i1).getClass().toString().contains("HorizontalScrollView"))
-						{
-							Location_HorizontalScrollViews.add(Integer.valueOf(i1));
-						}
-					}
-				}
 				
 				final SubpodView subpodView = (SubpodView) subpodScrollView.findViewById(R.id.subpod_view);
 				
@@ -367,6 +342,18 @@ public class PodView extends LinearLayout
 			}
 		}
 		
+		// The scan runs once all subpods are added and records the child positions of every
+		// HorizontalScrollView. The toggle handlers later replace the subpod views at exactly
+		// these positions.
+		Location_HorizontalScrollViews.clear();
+		for(int i1=0; i1<getChildCount(); i1++)
+		{
+			if(getChildAt(i1).getClass().toString().contains("HorizontalScrollView"))
+			{
+				Location_HorizontalScrollViews.add(Integer.valueOf(i1));
+			}
+		}
+		
 		// Stored per pod ID so the image map button placement can look up each subpod's scale
 		// factor after the views are rebuilt.
 		app.subpodView_scaleFactor.put(pod.getID(), scaleFactor_ArrayList);
@@ -419,6 +406,9 @@ public class PodView extends LinearLayout
 		}
 	}
 	
+	/*
+	 * A subpod whose contents include this exact plain text is not shown at all.
+	 */
 	private boolean requiresInteractivity(WASubpod subpod)
 	{
 		for(Object object : subpod.getContents())
