@@ -80,9 +80,9 @@ public class AboutActivity extends Activity_modified implements AdapterView.OnIt
         		else if( app.is_barnesandnoble_market_build_type() ) {
         			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://my.barnesandnoble.com/communityportal/WriteReview.aspx?ean=2940043859778") );
         		}
-        		// If none of the build types matches, intent is still null when it reaches
-        		// startActivity.
-        		startActivity(intent);
+        		// If none of the build types matches, intent is still null and nothing is started.
+        		if (intent != null)
+        			startActivity(intent);
     		}
     		else {
                 CustomDialog_CourseApps.Builder builder=new CustomDialog_CourseApps.Builder(this);

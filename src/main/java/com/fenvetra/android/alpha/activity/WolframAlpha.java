@@ -1631,7 +1631,7 @@ public class WolframAlpha 	extends Activity_modified
 		    		// Based on Android/Marketplace type, launch the Market link intent accordingly
 					Intent marketIntent = null;
 					// With none of the three market build types, marketIntent stays null and
-					// startActivity receives null.
+					// nothing is started.
 					if (app.is_android_market_build_type())
 						marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.google_play_store_wolframalpha_link) + getPackageName()));
 					else if (app.is_amazon_market_build_type())
@@ -1640,7 +1640,8 @@ public class WolframAlpha 	extends Activity_modified
 					else if (app.is_barnesandnoble_market_build_type())
 						marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.barnesandnoble_store_wolframalpha_link)));				
 					
-					startActivity(marketIntent);
+					if (marketIntent != null)
+						startActivity(marketIntent);
    				}		
    				else
    				{
