@@ -179,6 +179,23 @@ public class CourseAppTest {
     }
 
     @Test
+    public void selectorNoteWhoseLabelNamesNoTabReopensOnTheFirstTab() {
+        MainMenuActivity menu = launcher();
+        click(menu, "Dice");
+        Intent selectorIntent = shadowOf(menu).peekNextStartedActivityForResult().intent;
+        Activity dice = next(menu);
+        ((Spinner) dice.getWindow().getDecorView().findViewWithTag("widget_selecttext0")).setSelection(3);
+        dice.findViewById(R.id.widget_compute_button).performClick();
+        MyCanvasEachNoteInfo note = (MyCanvasEachNoteInfo) copy(shadowOf(dice).getNextStartedActivityForResult().intent)
+                .getSerializableExtra(WolframAlpha.WAQUERYOPTION_CANVASEACHNOTEINFOKEY);
+        note.entirePath_Info.get(0).window_label = "Dice";
+        shadowOf(menu).receiveResult(selectorIntent, 6000, WolframAlpha.buildIntentwithCanvasData(note));
+        Activity reopened = next(menu);
+        assertEquals("Overall", ((TabHost) reopened.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        assertEquals(3, ((Spinner) reopened.getWindow().getDecorView().findViewWithTag("widget_selecttext0")).getSelectedItemPosition());
+    }
+
+    @Test
     public void courseKeyboardTypesIntoTheFieldAndEnterFiresTheQuery() {
         Activity divisors = open((ListActivity) open(launcher(), "Division"), "Divisors");
         TextView n = field(divisors, 0);

@@ -118,7 +118,7 @@ public class WidgetSelector_TabsFragmentActivity extends FragmentActivity implem
             String window_label = myCanvasEachNoteInfo.entirePath_Info.get(myCanvasEachNoteInfo.entirePath_Info.size() - 1).window_label;
             // The label is split at the first underscore. "Algebra_Roots" gives menuLabel
             // "Algebra" and tag_entirePath "Roots". With no underscore, menuLabel keeps its intent
-            // or bundle value and tag_entirePath stays null.
+            // or bundle value and tag_entirePath stays null, so cached values reopen on the first tab.
             if(window_label.contains("_")){
                 menuLabel = window_label.substring(0, window_label.indexOf("_"));
                 tag_entirePath = window_label.substring(window_label.indexOf("_") + 1);
@@ -230,6 +230,9 @@ public class WidgetSelector_TabsFragmentActivity extends FragmentActivity implem
             }
             // The cached values are stored under the reopened tab's tag so restoreFragmentState
             // finds them for that tab.
+            if(tag_entirePath == null){
+                tag_entirePath = labels_[0];
+            }
             widget_all_values_allTabs.put(tag_entirePath, myCanvasEachNoteInfo.widget_all_values);
             onTabChanged(tag_entirePath);
             mTabHost.setCurrentTabByTag(tag_entirePath);
