@@ -169,9 +169,7 @@ public class CourseAppTest {
         Intent widgetIntent = shadowOf(menu).peekNextStartedActivityForResult().intent;
         Activity widget = next(menu);
         field(widget, 0).setText("84");
-        widget.findViewById(R.id.widget_compute_button).performClick();
-        MyCanvasEachNoteInfo note = (MyCanvasEachNoteInfo) copy(shadowOf(widget).getNextStartedActivityForResult().intent)
-                .getSerializableExtra(WolframAlpha.WAQUERYOPTION_CANVASEACHNOTEINFOKEY);
+        MyCanvasEachNoteInfo note = computedNote(widget);
         shadowOf(menu).receiveResult(widgetIntent, 6000, WolframAlpha.buildIntentwithCanvasData(note));
         Activity reopened = next(menu);
         assertTrue(reopened instanceof WidgetActivity);
@@ -185,9 +183,7 @@ public class CourseAppTest {
         Intent selectorIntent = shadowOf(menu).peekNextStartedActivityForResult().intent;
         Activity dice = next(menu);
         ((Spinner) dice.getWindow().getDecorView().findViewWithTag("widget_selecttext0")).setSelection(3);
-        dice.findViewById(R.id.widget_compute_button).performClick();
-        MyCanvasEachNoteInfo note = (MyCanvasEachNoteInfo) copy(shadowOf(dice).getNextStartedActivityForResult().intent)
-                .getSerializableExtra(WolframAlpha.WAQUERYOPTION_CANVASEACHNOTEINFOKEY);
+        MyCanvasEachNoteInfo note = computedNote(dice);
         note.entirePath_Info.get(0).window_label = "Dice";
         shadowOf(menu).receiveResult(selectorIntent, 6000, WolframAlpha.buildIntentwithCanvasData(note));
         Activity reopened = next(menu);
@@ -224,6 +220,13 @@ public class CourseAppTest {
     }
 
     /** Clicks the row with the label and starts the screen it asks for. */
+    /** Presses the widget's compute button and returns the note that the query was handed. */
+    private static MyCanvasEachNoteInfo computedNote(Activity widget) {
+        widget.findViewById(R.id.widget_compute_button).performClick();
+        return (MyCanvasEachNoteInfo) copy(shadowOf(widget).getNextStartedActivityForResult().intent)
+                .getSerializableExtra(WolframAlpha.WAQUERYOPTION_CANVASEACHNOTEINFOKEY);
+    }
+
     private static Activity open(ListActivity list, String label) {
         click(list, label);
         return next(list);
